@@ -1,0 +1,9 @@
+package com.ixvotix.digitaltvl.DB;
+
+import java.util.List;
+
+public class ChanSUBs {
+
+    public List<ChanSUB> channels = null;
+
+}

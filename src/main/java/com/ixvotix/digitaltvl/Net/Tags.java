@@ -1,0 +1,7 @@
+package com.ixvotix.digitaltvl.Net;
+
+public class Tags {
+
+    public String language;
+    public String handler_name;
+}
