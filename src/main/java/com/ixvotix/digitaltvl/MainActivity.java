@@ -324,6 +324,10 @@ public class MainActivity extends AppCompatActivity implements PlayerControlView
         String path = AppUtil.getADPath(getApplicationContext(),String.valueOf(1));
         if(new File(path).exists()){
             mHomeView.getAdView().setVideoURI(Uri.parse(path));
+        }else {//还没有广告文件 直接播放缓存频道
+            isPlayingAd =false;
+            toPlayCache =true;
+            mHomeView.getAdView().setVisibility(View.GONE);
         }
         mHomeView.getAdView().start();
         mHomeView.getAdView().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

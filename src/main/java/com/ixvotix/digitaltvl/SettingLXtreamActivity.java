@@ -132,7 +132,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
     }
 
     private void addAppUpdateView() {
-        final SoftwareUpdateView v = new SoftwareUpdateView(getApplicationContext());
+        final SoftwareUpdateView v = new SoftwareUpdateView(this);
         this.subscription = ApiManager.getVersionUpdateInfo().subscribe(new Consumer<VersionUpdateInfo>() {
             @Override
             public void accept(VersionUpdateInfo versionUpdateInfo) {

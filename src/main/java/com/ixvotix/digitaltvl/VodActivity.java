@@ -281,7 +281,7 @@ public class VodActivity extends AppCompatActivity {
                     public void run() throws Exception {
                         saveDate();
                         VodActivity.this.hideUpdateDialog();
-                        showVodList();
+                        EventBus.getDefault().post(new MessageUpdate(1));
                     }
                 })
                 .subscribe(new Consumer<CatListIUD>() {
@@ -303,7 +303,7 @@ public class VodActivity extends AppCompatActivity {
                     public void run() throws Exception {
                         saveDate();
                         VodActivity.this.hideUpdateDialog();
-                        showVodList();
+                        EventBus.getDefault().post(new MessageUpdate(1));
                     }
                 })
                 .subscribe(new Consumer<Object>() {
@@ -326,7 +326,7 @@ public class VodActivity extends AppCompatActivity {
                     public void run() throws Exception {
                         saveDate();
                         VodActivity.this.hideUpdateDialog();
-                        showVodList();
+                        EventBus.getDefault().post(new MessageUpdate(1));
                     }
                 })
                 .subscribe(new Consumer<Object>() {
@@ -401,7 +401,7 @@ public class VodActivity extends AppCompatActivity {
                     public void run() throws Exception {
                         saveDate();
                         VodActivity.this.hideUpdateDialog();
-                        showVodList();
+                        EventBus.getDefault().post(new MessageUpdate(1));
                     }
                 })
                 .subscribe(new Consumer<Object>() {
@@ -509,7 +509,7 @@ public class VodActivity extends AppCompatActivity {
                     public void run() throws Exception {
                         saveDate();
                         VodActivity.this.hideUpdateDialog();
-                        showVodList();
+                        EventBus.getDefault().post(new MessageUpdate(1));
                     }
                 })
                 .subscribe(new Consumer<CatList>() {
@@ -530,7 +530,7 @@ public class VodActivity extends AppCompatActivity {
                     public void run() throws Exception {
                         saveDate();
                         VodActivity.this.hideUpdateDialog();
-                        showVodList();
+                        EventBus.getDefault().post(new MessageUpdate(1));
                     }
                 })
                 .subscribe(new Consumer<Object>() {
@@ -694,7 +694,7 @@ public class VodActivity extends AppCompatActivity {
                         L.i("get series type is 1 channel over");
                         saveDate();
                         VodActivity.this.hideUpdateDialog();
-                        showVodList();
+                        EventBus.getDefault().post(new MessageUpdate(1));
                     }
                 })
                 .subscribe(new Consumer<VodChannels>() {
@@ -815,7 +815,7 @@ public class VodActivity extends AppCompatActivity {
                             L.i("get xtream vod over");
                             saveDate();
                             VodActivity.this.hideUpdateDialog();
-                            showVodList();
+                            EventBus.getDefault().post(new MessageUpdate(1));
                         }
                     }).subscribe(new Consumer<List<?>>() {
                         @Override
@@ -1116,18 +1116,18 @@ public class VodActivity extends AppCompatActivity {
             List<PackageSeries> packagesSeries = DBManager.getPackagesSeries(pack.id);
             List<Package> seriesPackages = PackageUtil.ListToPackage(packagesSeries);
             L.i("vodGridView current data s: " + seriesPackages.size() + " parentId : " + pack.id);
-            vodGridView.setPackage(seriesPackages, "");
+            vodGridView.setPackage(seriesPackages, "package");
         } else if (groupPosition == 1) {
             List<VodChannel> vodChannels = DBManager.getVodChannels(pack.id);
             L.i("vodGridView current data f: " + vodChannels.size() + " parentId : " + pack.id);
-            vodGridView.setVodChannels(vodChannels, "");
+            vodGridView.setVodChannels(vodChannels, "vod Channel");
         }
     }
 
     private void onIUDChildItemClick(int groupPosition, CatIUD cat) {
         if (groupPosition == 1 || groupPosition == 0) {
             List<VodChanIUD> vodChanIUDs = DBManager.getVodChanIUD(cat.categoryId);
-            vodGridView.setVodChanIUDs(vodChanIUDs, "");
+            vodGridView.setVodChanIUDs(vodChanIUDs, groupPosition == 0 ? "series iud Chan" : "vod iud Chan");
         }
     }
 
@@ -1189,10 +1189,10 @@ public class VodActivity extends AppCompatActivity {
         if (groupPosition == 0) {
             L.i("current cate :" + cat.parentId);
             List<Cat> catSs = DBManager.getCats(cat.categoryId);
-            vodGridView.setCatData(catSs, "");
+            vodGridView.setCatData(catSs, "vod cat type");
         } else if (groupPosition == 1) {
             List<VodChan> vodChans = DBManager.getVodChan(cat.categoryId);
-            vodGridView.setVodChans(vodChans, "");
+            vodGridView.setVodChans(vodChans, "vod Chan");
         }
     }
 

@@ -337,7 +337,7 @@ public class RenewGridView extends FrameLayout {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 L.i(" onItemSelect pos :" + position + " long:" + id);
                 if (mFocusPos == -1) return;
-                onItemSelected(position);
+                RenewGridView.this.onItemSelected(position);
 
             }
 

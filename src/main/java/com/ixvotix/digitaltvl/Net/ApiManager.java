@@ -626,6 +626,20 @@ public class ApiManager {
 
     }
 
+    public static Observable<ChanSUBs> getAllLiveChanList(String code) {
+        Observable<ChanSUBs> observable = subService.getAllLievChanList(code)
+                .doOnNext(new Consumer<ChanSUBs>() {
+                    @Override
+                    public void accept(ChanSUBs chans) throws Exception {
+                        DBManager.syncChansAllSUB(chans.channels);
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        return observable;
+
+    }
+
     public static Observable<String> getLiveAllCatListSUB(final String code) {
 
         Observable<String> observable = subService.getLiveCatList(code)
@@ -833,6 +847,25 @@ public class ApiManager {
                     @Override
                     public void accept(PackageList packageList) {
                         DBManager.syncPackage(packageList.bouquets, packageId);
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        return observable;
+
+    }
+
+    public static Observable<PackageList> getLivePackageListQHD(final Long packageId, UserInfo userInfo) {
+        return getAllListChannelsQHD(packageId, userInfo == null ? DBManager.getUserInfo() : userInfo);
+    }
+
+    public static Observable<VodChannels> getVodChannelsQHD(final Long packageId, UserInfo userInfo) {
+
+        Observable<VodChannels> observable = qhdVodService.getChannelList(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
+                .doOnNext(new Consumer<VodChannels>() {
+                    @Override
+                    public void accept(VodChannels channels) {
+                        DBManager.syncVodChannels(channels.channels, packageId);
                     }
                 })
                 .subscribeOn(Schedulers.io())

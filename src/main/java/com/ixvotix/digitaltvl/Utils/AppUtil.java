@@ -119,7 +119,7 @@ public class AppUtil {
 
 
     public static String getApkPath(Context ctx,String mac) {
-        String apkPath = ctx.getExternalCacheDir().getAbsolutePath() + File.pathSeparator + ctx.getApplicationContext().getString(R.string.app_name)+"-"+mac +".apk";
+        String apkPath = ctx.getExternalCacheDir().getAbsolutePath() + File.separator + ctx.getApplicationContext().getString(R.string.app_name)+"-"+mac +".apk";
         return apkPath;
     }
 

@@ -537,7 +537,7 @@ public class ChannelsView extends FrameLayout {
     }
 
     public void checkPosition(){
-        String currentChnnelName = SP.get("channelName", "-1");
+        String currentChnnelName = SP.get("last_channel", "-1");
         L.i("channelName : "+currentChnnelName);
         if (!currentChnnelName.equals("-1")){
             int currentChanPosition = getChannelsPosition(channels, currentChnnelName);

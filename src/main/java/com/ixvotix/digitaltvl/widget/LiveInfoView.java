@@ -36,6 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class LiveInfoView extends FrameLayout {
     @BindView(R.id.iv_logo)
@@ -261,7 +262,7 @@ public class LiveInfoView extends FrameLayout {
         String hh = date.substring(16, 18);
         String mm = date.substring(18);
         int seconds = Integer.parseInt(hh) * 60 * 60 + Integer.parseInt(mm) * 60;
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1,
                 Integer.parseInt(day), Integer.parseInt(hour),
                 Integer.parseInt(minute), Integer.parseInt(second));
@@ -340,7 +341,7 @@ public class LiveInfoView extends FrameLayout {
             long startMills = changeToMills(startTime);
             long currentTime = new Date().getTime() / 1000;
             L.i("current startTime:" + startMills + "--currentTime:" + currentTime);
-            if (startMills > currentTime) {
+            if (changeToMills(endTime) > currentTime) {
                 long endMills = changeToMills(endTime);
                 String timeFormat = formatProgramTime(startMills, endMills);
                 switch (index) {

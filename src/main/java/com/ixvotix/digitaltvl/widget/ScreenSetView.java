@@ -213,6 +213,7 @@ public class ScreenSetView extends FrameLayout implements View.OnClickListener, 
         } else id = 3;
         position = id;
         setChecked();
+        SP.put("screen_size", id);
 
         if (onClick != null) {
             onClick.OnClick(id);

@@ -428,7 +428,7 @@ public class VodGridView extends FrameLayout {
                 if (mFocusPos == -1) {
                     return;
                 }
-                onItemSelected(position);
+                VodGridView.this.onItemSelected(position);
             }
 
             @Override
@@ -553,7 +553,7 @@ public class VodGridView extends FrameLayout {
                 if (mFocusPos == -1) {
                     return;
                 }
-                onItemSelected(position);
+                VodGridView.this.onItemSelected(position);
             }
 
             @Override
@@ -679,7 +679,7 @@ public class VodGridView extends FrameLayout {
                 if (mFocusPos == -1) {
                     return;
                 }
-                onItemSelected(position);
+                VodGridView.this.onItemSelected(position);
             }
 
             @Override
@@ -804,7 +804,7 @@ public class VodGridView extends FrameLayout {
                 if (mFocusPos == -1) {
                     return;
                 }
-                onItemSelected(position);
+                VodGridView.this.onItemSelected(position);
             }
 
             @Override
@@ -934,7 +934,7 @@ public class VodGridView extends FrameLayout {
                 if (mFocusPos == -1) {
                     return;
                 }
-                onItemSelected(position);
+                VodGridView.this.onItemSelected(position);
             }
 
             @Override
@@ -1054,7 +1054,7 @@ public class VodGridView extends FrameLayout {
                 if (mFocusPos == -1) {
                     return;
                 }
-                onItemSelected(position);
+                VodGridView.this.onItemSelected(position);
             }
 
             @Override
@@ -1175,7 +1175,7 @@ public class VodGridView extends FrameLayout {
                 if (mFocusPos == -1) {
                     return;
                 }
-                onItemSelected(position);
+                VodGridView.this.onItemSelected(position);
             }
 
             @Override
@@ -1302,7 +1302,7 @@ public class VodGridView extends FrameLayout {
                 if (mFocusPos == -1) {
                     return;
                 }
-                onItemSelected(position);
+                VodGridView.this.onItemSelected(position);
             }
 
             @Override

@@ -898,7 +898,7 @@ public class VodSeriesSUBView extends FrameLayout {
 
     private void setEpisodesData(VodChanIUD xCat, SeriesEpisodes episodes, LXtreamLoginEntry entry) {
         List<List<SeriesEntry>> currentCats = new ArrayList<>();
-        for (Map.Entry<String, List<SeriesEntry>> mv : episodes.episodes.entrySet()) {
+        for (Map.Entry<Integer, List<SeriesEntry>> mv : episodes.episodes.entrySet()) {
             currentCats.add(mv.getValue());
         }
         Collections.sort(currentCats, new Comparator<List<SeriesEntry>>() {

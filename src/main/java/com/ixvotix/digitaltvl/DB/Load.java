@@ -1,0 +1,4 @@
+package com.ixvotix.digitaltvl.DB;
+
+public class Load {
+}

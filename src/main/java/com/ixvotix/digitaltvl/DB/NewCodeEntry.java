@@ -1,0 +1,6 @@
+package com.ixvotix.digitaltvl.DB;
+
+public class NewCodeEntry {
+
+    public int status;
+}

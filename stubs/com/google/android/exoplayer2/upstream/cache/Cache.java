@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer 2.8's Cache (a renderer, not rebuilt here).
+package com.google.android.exoplayer2.upstream.cache;
+
+public interface Cache {}
