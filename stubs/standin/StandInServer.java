@@ -362,7 +362,7 @@ public class StandInServer implements HttpHandler {
         } else if ("vodSeries".equals(list)) {
             for (JsonElement e : arr(cat, "series_categories")) {
                 JsonObject c = e.getAsJsonObject();
-                out.add(pack(str(c, "category_id"), str(c, "category_name"), "2", "0", base));
+                out.add(pack(str(c, "category_id"), str(c, "category_name"), "2", "101", base));
             }
             for (JsonElement e : items(cat, "series", null, base)) {
                 JsonObject s = e.getAsJsonObject();
@@ -440,7 +440,7 @@ public class StandInServer implements HttpHandler {
                 return obj("code_info", obj("status", 0, "code", code, "exp_timestamp", "0", "exp_date", "", "code_type", ""));
             case "getcode": return obj("codename", code);
             case "getLiveCategory": return obj("category", arr(cat, "live_categories"));
-            case "getVodCategory": return obj("category", arr(cat, "2".equals(q.get("type")) ? "series_categories" : "vod_categories"));
+            case "getVodCategory": return obj("category", arr(cat, "1".equals(q.get("type")) ? "series_categories" : "vod_categories"));
             case "getAllLiveChanel": case "getLiveChanel":
                 JsonArray chans = new JsonArray();
                 for (JsonElement e : items(cat, "live_streams", q.get("category"), base)) {

@@ -45,7 +45,6 @@ public class CacheUpActivity extends AppCompatActivity {
         cacheUpMenuView.getLiveCacheView().setAction(new LiveCacheView.Action() {
             @Override
             public void onBackClick() {
-                finish();
             }
 
             @Override

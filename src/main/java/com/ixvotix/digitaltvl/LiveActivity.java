@@ -59,7 +59,6 @@ public class LiveActivity extends AppCompatActivity {
     RelativeLayout centerLayout;
     RelativeLayout topLayout;
 
-    private PlayerView playerView;
     private UpdateChanListDialog updateDialog;
     private Disposable mDisposable;
     private SimpleExoPlayer player;
@@ -170,7 +169,7 @@ public class LiveActivity extends AppCompatActivity {
         videoView.hideScyleIcon();
         videoView.getLoadingView().setVisibility(View.GONE);
         if (player == null) {
-            playerView = new PlayerView(this);
+            PlayerView playerView = new PlayerView(this);
             playerView.setUseController(false);
             videoView.setPlayer(playerView);
             player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER),
