@@ -1,0 +1,184 @@
+package com.ixvotix.digitaltvl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixvotix.digitaltvl.DB.LoginTypeEntry;
+import com.ixvotix.digitaltvl.DB.VodChanIUD;
+import com.ixvotix.digitaltvl.Utils.SP;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import static com.ixvotix.digitaltvl.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoxServerVodTest {
+
+    @Before
+    public void setUp() throws Exception {
+        reset();
+    }
+
+    private static List<LoginTypeEntry> accounts() {
+        return new Gson().fromJson(SP.get("login server type select", ""), new TypeToken<List<LoginTypeEntry>>() {}.getType());
+    }
+
+    private static Activity settings(int from) throws Exception {
+        return launch(new Intent(app(), ServerSettingsActivity.class).putExtra("from login location", from));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    // Server settings, slot 2: the Xtream login at the host the user types.
+    private static Activity xtreamLogin(int from, String user, String pwd) throws Exception {
+        Activity activity = settings(from);
+        activity.findViewById(R.id.server_2).performClick();
+        type(activity, R.id.edit_url, "my.xtream.example");
+        type(activity, R.id.edit_username, user);
+        type(activity, R.id.edit_pwd, pwd);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    private static Activity loggedIn(Class<? extends Activity> screen) throws Exception {
+        Activity settings = xtreamLogin(screen == LiveActivity.class ? 1 : 2, "demo", "demo123");
+        assertTrue(await(settings::isFinishing));
+        return launch(shadowOf(settings).getNextStartedActivity());
+    }
+
+    private static <T extends View> List<T> all(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), type, out);
+        }
+        return out;
+    }
+
+    private static String target(Intent intent) {
+        return intent.getComponent().getShortClassName();
+    }
+
+    private static String title(Intent intent) {
+        return ((VodChanIUD) intent.getParcelableExtra("vod channel parcelable")).channelTitle;
+    }
+
+    @Test
+    public void serverSettingsXtreamLoginLeadsToLiveAndLogoutClears() throws Exception {
+        Activity activity = xtreamLogin(1, "demo", "demo123");
+        assertTrue(await(activity::isFinishing));
+        assertEquals(".LiveActivity", target(shadowOf(activity).getNextStartedActivity()));
+        LoginTypeEntry entry = accounts().get(1);
+        assertEquals(1, entry.getId());
+        assertEquals(0, entry.getState());
+        assertEquals(0, entry.getLoginState());
+        assertEquals("my.xtream.example", entry.getUrl());
+        assertEquals(1, accounts().get(0).getState());
+
+        Activity again = settings(0);
+        assertTrue(texts(again.findViewById(R.id.login_content)).contains("URL: my.xtream.example"));
+        again.findViewById(R.id.btn_login_out).performClick();
+        assertEquals(1, accounts().get(1).getLoginState());
+        assertEquals("", accounts().get(1).getUrl());
+    }
+
+    @Test
+    public void liveScreenListsTheAccountsChannelsAndPlaysTheChosenOne() throws Exception {
+        Activity live = loggedIn(LiveActivity.class);
+        View list = live.findViewById(R.id.live_list);
+        assertTrue(await(() -> all(list, ListView.class, new ArrayList<>()).size() == 2));
+        assertEquals(Arrays.asList("Search", "News", "Sports", "Kids", "01", "News One", "02", "World Report", "03", "City Live"), texts(list));
+        ListView channels = all(list, ListView.class, new ArrayList<>()).get(1);
+        channels.performItemClick(null, 1, 1);
+        assertEquals("World Report", ((TextView) live.findViewById(R.id.chan_name)).getText().toString());
+        assertEquals("World Report", ((TextView) live.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("World Report", SP.get("last_channel"));
+        assertEquals(1, all(live.findViewById(R.id.play_view), PlayerView.class, new ArrayList<>()).size());
+    }
+
+    @Test
+    public void vodHubRefreshesListsAndOpensDetails() throws Exception {
+        Activity vod = loggedIn(VodActivity.class);
+        ExpandableListView list = vod.findViewById(R.id.vod_list);
+        GridView grid = all(vod.findViewById(R.id.vod_grid), GridView.class, new ArrayList<>()).get(0);
+        assertTrue(await(() -> grid.getAdapter() != null));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), SP.get("the last update date vod"));
+        assertEquals(Arrays.asList("Series", "Drama", "Crime", "Movies"), texts(list));
+        assertEquals(Arrays.asList("Harbour Lights", "The Long Summer"), texts(grid));
+        grid.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(vod).getNextStartedActivity();
+        assertEquals(".SeriesDetailSUBActivity", target(detail));
+        assertEquals("The Long Summer", title(detail));
+
+        list.expandGroup(1);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        assertTrue(await(() -> texts(grid).equals(Arrays.asList("Night Chase", "Iron Harbour"))));
+        grid.performItemClick(null, 0, 0);
+        detail = shadowOf(vod).getNextStartedActivity();
+        assertEquals(".FilmDetailActivity", target(detail));
+        assertEquals("Night Chase", title(detail));
+
+        type(vod, R.id.search_ed, "harbour");
+        assertTrue(await(() -> texts(grid).equals(Arrays.asList("Iron Harbour", "Harbour Lights"))));
+        grid.performItemClick(null, 0, 0);
+        assertEquals(".FilmDetailActivity", target(shadowOf(vod).getNextStartedActivity()));
+    }
+
+    @Test
+    public void activationCodesAreRoutedAndRefusedAndAnEmptyCodeSendsNothing() throws Exception {
+        Activity activity = settings(0);
+        activity.findViewById(R.id.btn_login).performClick();
+        idle(500);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        for (String code : new String[]{"17000111", "19000222", "31000333"}) {
+            ShadowToast.reset();
+            type(activity, R.id.edit_code, code);
+            activity.findViewById(R.id.btn_login).performClick();
+            assertTrue(code, await(() -> activity.getString(R.string.code_error).equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(1, accounts().get(0).getLoginState());
+        }
+    }
+
+    @Test
+    public void refusedAccountsGoBackToServerSettings() throws Exception {
+        Activity expired = xtreamLogin(2, "old", "old123");
+        assertTrue(await(() -> expired.getString(R.string.code_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(expired).getNextStartedActivity());
+        assertEquals(1, accounts().get(1).getLoginState());
+
+        // An IUD code account as the activation would have left it; the daily re-check is refused.
+        LoginTypeEntry code = new LoginTypeEntry();
+        code.setType("2@19000222");
+        code.setLoginState(0);
+        SP.put("login server type select", new Gson().toJson(Collections.singletonList(code)));
+        Activity vod = launch(new Intent(app(), VodActivity.class));
+        assertTrue(await(vod::isFinishing));
+        Intent back = shadowOf(vod).getNextStartedActivity();
+        assertEquals(".ServerSettingsActivity", target(back));
+        assertEquals(0, back.getIntExtra("from login location", -1));
+    }
+}
