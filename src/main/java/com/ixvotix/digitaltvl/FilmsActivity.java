@@ -14,6 +14,8 @@ import com.ixvotix.digitaltvl.DB.LXtreamLoginEntry;
 import com.ixvotix.digitaltvl.DB.Package;
 import com.ixvotix.digitaltvl.DB.PackageFilm;
 import com.ixvotix.digitaltvl.DB.PackageUtil;
+import com.ixvotix.digitaltvl.DB.VodChan;
+import com.ixvotix.digitaltvl.DB.VodChanIUD;
 import com.ixvotix.digitaltvl.DB.VodChannel;
 import com.ixvotix.digitaltvl.Utils.AccountUtil;
 import com.ixvotix.digitaltvl.Utils.L;
@@ -106,16 +108,20 @@ public class FilmsActivity extends AppCompatActivity {
                 }
                 final List<Parcelable> found = new ArrayList<>();
                 if (vodType.equals("xtream") || vodType.equals("002")) {
-                    found.addAll(DBManager.getVodChanIUDLike("movie", search));
-                    searchList.setVodChanIUD(new ArrayList(found));
+                    List<VodChanIUD> films = DBManager.getVodChanIUDLike("movie", search);
+                    searchList.setVodChanIUD(films);
+                    found.addAll(films);
                 } else if (vodType.equals("003")) {
-                    found.addAll(DBManager.getSUBSearchContent("movie", search));
-                    searchList.setVodChans(new ArrayList(found));
+                    List<VodChan> films = DBManager.getSUBSearchContent("movie", search);
+                    searchList.setVodChans(films);
+                    found.addAll(films);
                 } else {
+                    List<VodChannel> films = new ArrayList<>();
                     for (PackageFilm film : DBManager.getPackagesFilmByType("1")) {
-                        found.addAll(DBManager.getVodChannelsLikes(film.getId(), search));
+                        films.addAll(DBManager.getVodChannelsLikes(film.getId(), search));
                     }
-                    searchList.setVodChannel(new ArrayList(found));
+                    searchList.setVodChannel(films);
+                    found.addAll(films);
                 }
                 searchList.setVisibility(View.VISIBLE);
                 searchList.setOnAction(new VodChannelsView.OnAction() {
@@ -140,8 +146,7 @@ public class FilmsActivity extends AppCompatActivity {
                 } else if (callback instanceof Cat) {
                     grid.setVodChans(DBManager.getVodChan(((Cat) callback).categoryId), type);
                 } else if (callback instanceof Package) {
-                    List<VodChannel> channels = DBManager.getVodChannels(((Package) callback).id);
-                    grid.setVodChannels(channels, type);
+                    grid.setVodChannels(DBManager.getVodChannels(((Package) callback).id), type);
                 }
             }
         });
