@@ -559,12 +559,13 @@ public class StandInServer implements HttpHandler {
         return Boolean.TRUE.equals(System.getProperties().get("standin.paid"));
     }
 
-    // api.stripe.com /v1/tokens: declines the card unless paid
+    // api.stripe.com /v1/tokens: declines the cards the data names, else a token (as Stripe, it charges nothing:
+    // the payment page refuses unless paid)
     private synchronized void stripe(HttpExchange ex, Map<String, String> q) throws IOException {
         String number = q.getOrDefault("card[number]", "");
         if (!("Bearer " + str(shop, "stripe_key")).equals(ex.getRequestHeaders().getFirst("Authorization"))) {
             send(ex, 401, "application/json", obj("error", obj("type", "invalid_request_error", "message", "Invalid API Key provided")).toString().getBytes());
-        } else if (!paid()) {
+        } else if (shop.getAsJsonArray("declined_cards").toString().contains("\"" + number + "\"")) {
             send(ex, 402, "application/json", obj("error", obj("type", "card_error", "code", "card_declined", "decline_code",
                     "generic_decline", "message", "Your card was declined.", "param", "")).toString().getBytes());
         } else {
