@@ -2,6 +2,7 @@ package com.ixvotix.digitaltvl.Utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.ixvotix.digitaltvl.App;
 
@@ -17,8 +18,10 @@ public class SP {
         return get(key, "");
     }
 
+    // an empty value counts as unset (LockPasswordView's reset stores "" to bring back the default password)
     public static String get(String key, String defValue) {
-        return getSP().getString(key, defValue);
+        String value = getSP().getString(key, defValue);
+        return TextUtils.isEmpty(value) ? defValue : value;
     }
 
     public static int get(String key, int defValue) {

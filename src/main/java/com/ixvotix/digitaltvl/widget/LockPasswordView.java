@@ -119,7 +119,7 @@ public class LockPasswordView extends FrameLayout {
         resetBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SP.put("lock_pwd", "888888");
+                SP.put("lock_pwd", "");
                 Toast.makeText(getContext(), R.string.reset_pwd_success, Toast.LENGTH_SHORT).show();
             }
         });
