@@ -1,82 +1,29 @@
 package com.ixvotix.digitaltvl.adapter;
 
 import android.content.Context;
-import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
 import com.ixvotix.digitaltvl.DB.CatIUD;
-import com.ixvotix.digitaltvl.R;
 
 import java.util.List;
 
-public class ExpandableIUDListAdapter extends BaseExpandableListAdapter {
-    private Context context;
-    private List<CatIUDGroup> groups;
+public class ExpandableIUDListAdapter extends GroupListAdapter<CatIUDGroup, CatIUD> {
 
     public ExpandableIUDListAdapter(Context context, List<CatIUDGroup> groups) {
-        this.context = context;
-        this.groups = groups;
+        super(context, groups);
     }
 
     @Override
-    public int getGroupCount() {
-        return groups.size();
+    String title(CatIUDGroup group) {
+        return group.title;
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).cats.size();
+    List<CatIUD> children(CatIUDGroup group) {
+        return group.cats;
     }
 
     @Override
-    public CatIUDGroup getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public CatIUD getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).cats.get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        return itemView(R.layout.item_vod_group, convertView, parent, getGroup(groupPosition).title);
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        return itemView(R.layout.item_vod_child, convertView, parent, Html.fromHtml(getChild(groupPosition, childPosition).categoryName).toString());
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    private View itemView(int layout, View convertView, ViewGroup parent, String name) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(name);
-        return convertView;
+    String name(CatIUD child) {
+        return child.categoryName;
     }
 }

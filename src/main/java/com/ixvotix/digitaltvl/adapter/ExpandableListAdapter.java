@@ -1,81 +1,29 @@
 package com.ixvotix.digitaltvl.adapter;
 
 import android.content.Context;
-import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
-import com.ixvotix.digitaltvl.R;
+import com.ixvotix.digitaltvl.DB.Package;
 
 import java.util.List;
 
-public class ExpandableListAdapter extends BaseExpandableListAdapter {
-    private Context context;
-    private List<PackageGroup> groups;
+public class ExpandableListAdapter extends GroupListAdapter<PackageGroup, Package> {
 
     public ExpandableListAdapter(Context context, List<PackageGroup> groups) {
-        this.context = context;
-        this.groups = groups;
+        super(context, groups);
     }
 
     @Override
-    public int getGroupCount() {
-        return groups.size();
+    String title(PackageGroup group) {
+        return group.title;
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).packages.size();
+    List<Package> children(PackageGroup group) {
+        return group.packages;
     }
 
     @Override
-    public PackageGroup getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public com.ixvotix.digitaltvl.DB.Package getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).packages.get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        return itemView(R.layout.item_vod_group, convertView, parent, getGroup(groupPosition).title);
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        return itemView(R.layout.item_vod_child, convertView, parent, Html.fromHtml(getChild(groupPosition, childPosition).name).toString());
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    private View itemView(int layout, View convertView, ViewGroup parent, String name) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(name);
-        return convertView;
+    String name(Package child) {
+        return child.name;
     }
 }
