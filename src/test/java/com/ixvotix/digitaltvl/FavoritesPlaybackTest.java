@@ -2,7 +2,6 @@ package com.ixvotix.digitaltvl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.*;
+import static com.ixvotix.digitaltvl.TestSupport.run;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: favourites (job 12), Playback catch-up (job 20), most-watched channels (job 21). */
@@ -47,14 +46,8 @@ public class FavoritesPlaybackTest {
 
     // the Xtream account as LoginXtreamActivity writes it, and the catalogue synced by the app's own sync screen
     private static void xtream() throws Exception {
-        SP.put("login server type select", XTREAM);
-        Activity sync = TestSupport.launch(new Intent(TestSupport.app(), RequestNewChannelActivity.class));
-        assertTrue(TestSupport.await(sync::isFinishing));
+        Activity sync = TestSupport.sync(XTREAM);
         while (shadowOf(sync).getNextStartedActivity() != null) ;
-    }
-
-    private static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static Activity open(Class<? extends Activity> type, Intent intent) throws Exception {

@@ -72,9 +72,7 @@ public class FlowATest {
 
     private static void sync(String url) throws Exception {
         account(url);
-        final Activity a = TestSupport.launch(new Intent(app(), RequestNewChannelActivity.class));
-        assertTrue(await(() -> a.isFinishing()));
-        assertEquals(PKG + "LXtreamActivity", next(a));
+        assertEquals(PKG + "LXtreamActivity", next(TestSupport.sync(SP.get(ACCOUNT))));
     }
 
     @Test

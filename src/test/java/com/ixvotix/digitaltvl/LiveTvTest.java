@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
@@ -34,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import static org.junit.Assert.*;
+import static com.ixvotix.digitaltvl.TestSupport.run;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Live TV (jobs 7-11, 13-15): LiveChannelActivity after the catalogue sync, as the home screen's Live tile opens it. */
@@ -53,9 +52,7 @@ public class LiveTvTest {
 
     /** The account as the login screens store it, then the catalogue sync of RequestNewChannelActivity. */
     static void account(String json) throws Exception {
-        SP.put("login server type select", json);
-        Activity sync = TestSupport.launch(new Intent(TestSupport.app(), RequestNewChannelActivity.class));
-        assertTrue(TestSupport.await(sync::isFinishing));
+        TestSupport.sync(json);
     }
 
     /** Opens the live screen; it starts when its window gets the focus, and shows the channels of the playing one. */
@@ -64,10 +61,6 @@ public class LiveTvTest {
                 new Intent(TestSupport.app(), LiveChannelActivity.class)).setup().windowFocusChanged(true).get();
         assertTrue(TestSupport.await(() -> { run(50); return channels(a).hasData(); }));
         return a;
-    }
-
-    static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static ChannelsView channels(Activity a) {

@@ -11,10 +11,12 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the tests: launch as Android does, let the main looper and the app's threads run, read the screen. */
@@ -37,6 +39,19 @@ public class TestSupport {
     public static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The account under "login server type select" as the logins write it, then the app's own sync screen, until it has finished. */
+    public static Activity sync(String account) throws Exception {
+        com.ixvotix.digitaltvl.Utils.SP.put("login server type select", account);
+        Activity sync = launch(new Intent(app(), RequestNewChannelActivity.class));
+        assertTrue(await(sync::isFinishing));
+        return sync;
+    }
+
+    /** Runs the main looper's clock on by the given time, so that delayed posts run too. */
+    public static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper for about the given time, so that network answers posted back to it arrive. */

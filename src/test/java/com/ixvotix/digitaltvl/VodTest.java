@@ -3,7 +3,6 @@ package com.ixvotix.digitaltvl;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
@@ -23,7 +22,6 @@ import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.LXtreamLoginEntry;
 import com.ixvotix.digitaltvl.DB.VodChanIUD;
 import com.ixvotix.digitaltvl.IJKPlayer.IjkVideoView;
-import com.ixvotix.digitaltvl.Utils.SP;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -52,10 +49,7 @@ public class VodTest {
     // An account under the key as the logins write it (for a code, the state behind its activation),
     // and the catalogue synced by RequestNewChannelActivity.
     private static void sync(LXtreamLoginEntry entry) throws Exception {
-        SP.put("login server type select", new Gson().toJson(entry));
-        Activity sync = launch(new Intent(app(), RequestNewChannelActivity.class));
-        assertTrue(await(sync::isFinishing));
-        next(sync, LXtreamActivity.class);
+        next(TestSupport.sync(new Gson().toJson(entry)), LXtreamActivity.class);
     }
 
     private static LXtreamLoginEntry account(String type, String code) {
@@ -106,13 +100,13 @@ public class VodTest {
     // Runs what the main looper has due in the next 300 ms (the tab bar selects its first tab after 200 ms).
     private static void later() throws Exception {
         idle(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestSupport.run(300);
     }
 
     // Waits for the condition while the main looper's clock runs on (delayed posts included).
     private static boolean shown(Callable<Boolean> condition) throws Exception {
         return await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TestSupport.run(50);
             return condition.call();
         });
     }
