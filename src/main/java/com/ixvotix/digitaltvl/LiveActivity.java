@@ -1,11 +1,13 @@
 package com.ixvotix.digitaltvl;
 
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -32,6 +34,8 @@ import com.ixvotix.digitaltvl.Utils.SP;
 import com.ixvotix.digitaltvl.widget.DivideLineVertical;
 import com.ixvotix.digitaltvl.widget.LiveChannelView;
 import com.ixvotix.digitaltvl.widget.LiveInfoView;
+import com.ixvotix.digitaltvl.widget.LockPasswordView;
+import com.ixvotix.digitaltvl.widget.ScreenSetView;
 import com.ixvotix.digitaltvl.widget.UpdateChanListDialog;
 import com.ixvotix.digitaltvl.widget.VideoItemView;
 
@@ -58,10 +62,14 @@ public class LiveActivity extends AppCompatActivity {
     RelativeLayout leftLayout;
     RelativeLayout centerLayout;
     RelativeLayout topLayout;
+    ScreenSetView playSetting;
 
     private UpdateChanListDialog updateDialog;
     private Disposable mDisposable;
     private SimpleExoPlayer player;
+    private PlayerView playerView;
+    //当前播放的频道
+    private ChannelCallback current;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,15 +78,108 @@ public class LiveActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         liveList.setOnChannelClick(new LiveChannelView.OnChannelClick() {
             @Override
-            public void onClick(ChannelCallback chan) {
-                play(chan);
+            public void onClick(final ChannelCallback chan) {
+                if (!isLock(chan)) {
+                    play(chan);
+                    return;
+                }
+                askPassword(new LockPasswordView.Action() {
+                    @Override
+                    public void onEnter() {
+                        play(chan);
+                    }
+                });
             }
 
             @Override
             public void onLongClick(ChannelCallback chan) {
             }
         });
+        epgLayout.setOnItemClick(new LiveInfoView.OnItemClick() {
+            @Override
+            public void onFavoriteClick() {
+                if (current != null && toggle(false)) {
+                    Toast.makeText(LiveActivity.this, R.string.add_favorite_su, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onLockClick() {
+                if (current == null) return;
+                if (isLock(current)) {
+                    askPassword(new LockPasswordView.Action() {
+                        @Override
+                        public void onEnter() {
+                            toggle(true);
+                        }
+                    });
+                } else if (toggle(true)) {
+                    Toast.makeText(LiveActivity.this, R.string.add_lock_su, Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void settingClick() {
+                //打开播放控制页面
+                if (playSetting.getVisibility() == View.GONE) {
+                    playSetting.setVisibile();
+                    epgLayout.setVisibility(View.GONE);
+                }
+            }
+        });
+        playSetting.setOnitemClick(new ScreenSetView.OnItemClick() {
+            @Override
+            public void OnClick(int id) {
+                if (playerView != null) LiveChannelActivity.changeExoSizeMode(playerView, id);
+                playSetting.setHide();
+            }
+        });
         checkWhetherUpdateList();
+    }
+
+    private static boolean isLock(ChannelCallback callback) {
+        if (callback instanceof Channel) return ((Channel) callback).isLock;
+        if (callback instanceof Chan) return ((Chan) callback).isLock;
+        return ((ChanSUB) callback).isLock;
+    }
+
+    //切换当前频道的收藏(lock=false)或上锁标志并保存，返回新值
+    private boolean toggle(boolean lock) {
+        boolean value;
+        if (current instanceof Channel) {
+            Channel channel = (Channel) current;
+            value = lock ? (channel.isLock = !channel.isLock) : (channel.isFavorite = !channel.isFavorite);
+            DBManager.saveChannel(channel);
+        } else if (current instanceof Chan) {
+            Chan chan = (Chan) current;
+            value = lock ? (chan.isLock = !chan.isLock) : (chan.isFavorite = !chan.isFavorite);
+            DBManager.saveChannel(chan);
+        } else {
+            ChanSUB chanSUB = (ChanSUB) current;
+            value = lock ? (chanSUB.isLock = !chanSUB.isLock) : (chanSUB.isFavorite = !chanSUB.isFavorite);
+            DBManager.saveChannel(chanSUB);
+        }
+        if (lock) {
+            epgLayout.setLock(value);
+        } else {
+            epgLayout.setFavorite(value);
+        }
+        return value;
+    }
+
+    //弹出输入密码，正确后执行
+    private void askPassword(final LockPasswordView.Action action) {
+        final Dialog dialog = new Dialog(this, R.style.DialogTheme);
+        LockPasswordView pwdV = new LockPasswordView(this);
+        dialog.setContentView(pwdV);
+        dialog.show();
+        pwdV.setAction(new LockPasswordView.Action() {
+            @Override
+            public void onEnter() {
+                dialog.dismiss();
+                action.onEnter();
+            }
+        });
     }
 
     //每天第一次进入时更新直播列表
@@ -131,6 +232,7 @@ public class LiveActivity extends AppCompatActivity {
     }
 
     private void play(ChannelCallback callback) {
+        current = callback;
         String name;
         String url;
         if (callback instanceof Channel) {
@@ -169,8 +271,9 @@ public class LiveActivity extends AppCompatActivity {
         videoView.hideScyleIcon();
         videoView.getLoadingView().setVisibility(View.GONE);
         if (player == null) {
-            PlayerView playerView = new PlayerView(this);
+            playerView = new PlayerView(this);
             playerView.setUseController(false);
+            LiveChannelActivity.changeExoSizeMode(playerView, SP.get("screen_size", 0));
             videoView.setPlayer(playerView);
             player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER),
                     new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())));

@@ -11,6 +11,7 @@ import butterknife.internal.Utils;
 import com.ixvotix.digitaltvl.widget.DivideLineVertical;
 import com.ixvotix.digitaltvl.widget.LiveChannelView;
 import com.ixvotix.digitaltvl.widget.LiveInfoView;
+import com.ixvotix.digitaltvl.widget.ScreenSetView;
 import com.ixvotix.digitaltvl.widget.VideoItemView;
 
 public class LiveActivity_ViewBinding implements Unbinder {
@@ -33,6 +34,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
     target.leftLayout = Utils.findRequiredViewAsType(source, R.id.divide_layout, "field 'leftLayout'", RelativeLayout.class);
     target.centerLayout = Utils.findRequiredViewAsType(source, R.id.left_and_right, "field 'centerLayout'", RelativeLayout.class);
     target.topLayout = Utils.findRequiredViewAsType(source, R.id.divide_top_layout, "field 'topLayout'", RelativeLayout.class);
+    target.playSetting = Utils.findRequiredViewAsType(source, R.id.play_setting, "field 'playSetting'", ScreenSetView.class);
   }
 
   @Override
@@ -50,5 +52,6 @@ public class LiveActivity_ViewBinding implements Unbinder {
     target.leftLayout = null;
     target.centerLayout = null;
     target.topLayout = null;
+    target.playSetting = null;
   }
 }

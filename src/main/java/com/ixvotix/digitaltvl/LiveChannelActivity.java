@@ -1090,7 +1090,7 @@ public class LiveChannelActivity extends AppCompatActivity {
         ijkVideoView.setAspectRatio(mode);
     }
 
-    private void changeExoSizeMode(PlayerView exoPlayerView, int type) {
+    static void changeExoSizeMode(PlayerView exoPlayerView, int type) {
         int mode;
         switch (type) {
             case 0:

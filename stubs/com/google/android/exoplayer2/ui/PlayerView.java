@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.8's PlayerView (a renderer, not rebuilt here): a plain black FrameLayout that holds its
-// player; no picture and no controls are drawn.
+// player and its resize mode; no picture and no controls are drawn.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.Player;
 public class PlayerView extends FrameLayout {
 
     private Player player;
+    private int resizeMode;
 
     public PlayerView(Context context) {
         super(context);
@@ -30,5 +31,7 @@ public class PlayerView extends FrameLayout {
 
     public void setUseController(boolean useController) {}
 
-    public void setResizeMode(int resizeMode) {}
+    public void setResizeMode(int resizeMode) {
+        this.resizeMode = resizeMode;
+    }
 }
