@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,45 +131,33 @@ public class BoxServerVodTest {
         assertTrue(await(() -> all(list, ListView.class, new ArrayList<>()).size() == 2));
         ListView channels = all(list, ListView.class, new ArrayList<>()).get(1);
         channels.performItemClick(null, 0, 0);
-        click(live.findViewById(R.id.favorite_add));
+        LiveTvTest.click(live.findViewById(R.id.favorite_add));
         assertTrue(DBManager.getChan("News One").isFavorite);
         assertEquals(live.getString(R.string.add_favorite_su), ShadowToast.getTextOfLatestToast());
-        click(live.findViewById(R.id.favorite_add));
+        LiveTvTest.click(live.findViewById(R.id.favorite_add));
         assertFalse(DBManager.getChan("News One").isFavorite);
-        click(live.findViewById(R.id.lock_add));
+        LiveTvTest.click(live.findViewById(R.id.lock_add));
         assertTrue(DBManager.getChan("News One").isLock);
         assertEquals(live.getString(R.string.add_lock_su), ShadowToast.getTextOfLatestToast());
 
         channels.performItemClick(null, 1, 1);
         channels.performItemClick(null, 0, 0);
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).getRootView();
-        type(dialog, "123456");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        LiveTvTest.password(null, "123456");
         assertEquals(live.getString(R.string.pwd_error), ShadowToast.getTextOfLatestToast());
         assertEquals("World Report", ((TextView) live.findViewById(R.id.chan_name)).getText().toString());
-        type(dialog, "888888");
+        LiveTvTest.password(null, "888888");
         assertEquals("News One", ((TextView) live.findViewById(R.id.chan_name)).getText().toString());
 
-        click(live.findViewById(R.id.set_add));
+        LiveTvTest.click(live.findViewById(R.id.set_add));
         assertEquals(View.VISIBLE, live.findViewById(R.id.play_setting).getVisibility());
         live.findViewById(R.id.larg_box).performClick();
         assertEquals(2, SP.get("screen_size", 0));
-        Field mode = PlayerView.class.getDeclaredField("resizeMode");
-        mode.setAccessible(true);
-        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH, mode.get(all(live.findViewById(R.id.play_view), PlayerView.class, new ArrayList<>()).get(0)));
+        PlayerView playerView = all(live.findViewById(R.id.play_view), PlayerView.class, new ArrayList<>()).get(0);
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH, LiveTvTest.field(playerView, "resizeMode"));
 
         Activity home = launch(new Intent(app(), MainActivity.class));
         assertEquals(home.getString(R.string.channel_locked), ((TextView) home.findViewById(R.id.chan_name)).getText().toString());
-    }
-
-    // ButterKnife's click listeners take the next click only after the main looper has run.
-    private static void click(View view) {
-        view.performClick();
-        run(50);
-    }
-
-    private static void type(View dialog, String pwd) {
-        ((EditText) dialog.findViewById(R.id.et_pwd)).setText(pwd);
-        dialog.findViewById(R.id.btn_enter).performClick();
     }
 
     @Test
