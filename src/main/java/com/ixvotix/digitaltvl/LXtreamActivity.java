@@ -346,6 +346,7 @@ public class LXtreamActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppManager.getAppManager().removeActivity(this);
         EventBus.getDefault().unregister(this);
         if (mDisposable != null){
             mDisposable.dispose();

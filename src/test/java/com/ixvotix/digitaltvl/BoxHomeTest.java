@@ -129,6 +129,19 @@ public class BoxHomeTest {
     }
 
     @Test
+    public void updateAndAdRules_installPermissionAsksForThisApp_adIsKeptInTheCacheDirectory() throws Exception {
+        home();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Intent permission = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, permission.getAction());
+        assertEquals("package:" + app().getPackageName(), permission.getDataString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        assertTrue(await(() -> new File(app().getExternalCacheDir(), app().getString(R.string.app_name) + "-1.mp4").length() == 24));
+    }
+
+    @Test
     public void job30_weatherForTheCityTypedIsShownAndKept() throws Exception {
         MainActivity main = home();
         main.findViewById(R.id.weather_city).performClick();

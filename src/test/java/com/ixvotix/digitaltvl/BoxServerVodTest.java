@@ -110,6 +110,17 @@ public class BoxServerVodTest {
     }
 
     @Test
+    public void aShortServerNameWithoutSchemeIsTriedAsHttp() throws Exception {
+        Activity activity = settings(1);
+        activity.findViewById(R.id.server_2).performClick();
+        type(activity, R.id.edit_url, "tv.lan");
+        type(activity, R.id.edit_username, "demo");
+        type(activity, R.id.edit_pwd, "demo123");
+        activity.findViewById(R.id.btn_login).performClick();
+        assertTrue(await(() -> activity.getString(R.string.check_network).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void liveScreenListsTheAccountsChannelsAndPlaysTheChosenOne() throws Exception {
         Activity live = loggedIn(LiveActivity.class);
         View list = live.findViewById(R.id.live_list);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixvotix.digitaltvl.DB.LXtreamLoginEntry;
+import com.ixvotix.digitaltvl.DB.ProductInfo;
+import com.ixvotix.digitaltvl.DB.RenewGridView;
 import com.ixvotix.digitaltvl.Utils.Config;
 import com.ixvotix.digitaltvl.Utils.SP;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 
 import standin.StandInServer;
 
@@ -185,6 +188,17 @@ public class CodeLoginRenewTest {
         pay(renew, "4242 4242 4242 4242", 1, "ann@example.org");
         assertTrue(await(() -> paymentShows("Payment failed")));
         assertTrue(paymentShows("The payment failed: the card was not charged."));
+    }
+
+    @Test
+    public void aProductWithoutAPriceSeparatorStillShowsItsModel() throws Exception {
+        Activity renew = renewProducts();
+        RenewGridView grid = renew.findViewById(R.id.renew_layout);
+        ProductInfo product = new ProductInfo();
+        product.products_model = "1 Month";
+        product.products_currency = Collections.singletonMap("USD", "9.99");
+        grid.setProducts(Collections.singletonList(product), "USD");
+        assertTrue(await(() -> texts(grid).contains("1 Month")));
     }
 
     @Test

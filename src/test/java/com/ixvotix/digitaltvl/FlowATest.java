@@ -12,21 +12,27 @@ import com.google.gson.Gson;
 import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.LXtreamLoginEntry;
 import com.ixvotix.digitaltvl.DB.VodChanIUDDao;
+import com.ixvotix.digitaltvl.Utils.AppManager;
 import com.ixvotix.digitaltvl.Utils.SP;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.ixvotix.digitaltvl.TestSupport.app;
 import static com.ixvotix.digitaltvl.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +130,16 @@ public class FlowATest {
         assertTrue(dialog.isShowing() && !a.isFinishing());
         dialog.findViewById(R.id.btn_yes).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void job4_aHomeScreenClosedWithoutTheExitIsNotKeptForIt() throws Exception {
+        account("login.iptv.example:80");
+        ActivityController<LXtreamActivity> home = Robolectric.buildActivity(LXtreamActivity.class).setup();
+        home.pause().stop().destroy();
+        Field stack = AppManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        assertFalse(((List<?>) stack.get(AppManager.getAppManager())).contains(home.get()));
     }
 
     @Test

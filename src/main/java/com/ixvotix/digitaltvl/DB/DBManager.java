@@ -82,7 +82,7 @@ public class DBManager {
     }
 
     public static void saveChans(List<Chan> chans) {
-        getDaoSession().getChanDao().insertInTx(chans);
+        getDaoSession().getChanDao().insertOrReplaceInTx(chans);
     }
 
 
@@ -519,7 +519,8 @@ public class DBManager {
     public static UserInfo getUserInfo() {
         UserInfo user = userInfo;
         if (user == null) {
-            user = getUserInfo(getCode().split("@")[1]);
+            String[] code = getCode().split("@");
+            user = getUserInfo(code.length > 1 ? code[1] : "");
         }
         return user;
     }

@@ -259,7 +259,7 @@ public class RenewGridView extends FrameLayout {
             @Override
             public void convert(@NonNull CommonViewHolder holder, @NonNull ProductInfo productInfo) {
                 String spanned = productInfo.products_currency.get(cls);
-                String[] strings = {};
+                String[] strings = {""};
 
 
                 if (!TextUtils.isEmpty(spanned) && spanned.contains("#::&")) {

@@ -285,10 +285,10 @@ public class ApiManager {
     }
 
     public static String creatCacheUpUrl(Epg epg, String host, String username, String password, long streamID) {
-        if (!host.substring(0, 7).equals("http://") && !host.substring(0, 8).equals("https://")) {
+        if (!host.startsWith("http://") && !host.startsWith("https://")) {
             host = "http://" + host;
         }
-        if (!host.substring(host.length() - 1).equals("/")) {
+        if (!host.endsWith("/")) {
             host = host + "/";
         }
 
@@ -307,11 +307,11 @@ public class ApiManager {
     }
 
     private static void createXtreamService(String host) {
-        if (!host.substring(0, 7).equals("http://") && !host.substring(0, 8).equals("https://")) {
+        if (!host.startsWith("http://") && !host.startsWith("https://")) {
             host = "http://" + host;
         }
 
-        if (!host.substring(host.length() - 1).equals("/")) {
+        if (!host.endsWith("/")) {
             host = host + "/";
         }
 
@@ -343,11 +343,11 @@ public class ApiManager {
     }
 
     private static void createXtreamServiceXML(String host) {
-        if (!host.substring(0, 7).equals("http://") && !host.substring(0, 8).equals("https://")) {
+        if (!host.startsWith("http://") && !host.startsWith("https://")) {
             host = "http://" + host;
         }
 
-        if (!host.substring(host.length() - 1).equals("/")) {
+        if (!host.endsWith("/")) {
             host = host + "/";
         }
 

@@ -21,6 +21,10 @@ public class AppManager {
         activityStack.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
     public void finishAllActivity() {
         for (Activity activity : activityStack) {
             activity.finish();

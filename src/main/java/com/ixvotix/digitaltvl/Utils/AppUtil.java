@@ -39,7 +39,7 @@ public class AppUtil {
         return versionName;
     }
     public static String getADPath(Context ctx,String timestamp){
-        String mp4Path = ctx.getExternalCacheDir().getAbsolutePath() + File.pathSeparator + ctx.getApplicationContext().getString(R.string.app_name) +"-"+timestamp+".mp4";
+        String mp4Path = ctx.getExternalCacheDir().getAbsolutePath() + File.separator + ctx.getApplicationContext().getString(R.string.app_name) +"-"+timestamp+".mp4";
         return mp4Path;
     }
 
@@ -110,7 +110,7 @@ public class AppUtil {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private static void startInstallPermissionSettingActivity(Context ctx, String path) {
-        Uri packageURI = Uri.parse("package:" + path);
+        Uri packageURI = Uri.parse("package:" + ctx.getPackageName());
         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);

@@ -86,6 +86,21 @@ public class DBManagerTest {
     }
 
     @Test
+    public void resyncOfOneCategoryKeepsItsStoredChannels() {
+        DBManager.syncChans(chans("News", "Sport"), 2);
+        Chan news = DBManager.getChans(2).get(0);
+        news.isFavorite = true;
+        DBManager.saveChannel(news);
+        DBManager.syncChans(chans("News", "Cinema"), 2);
+        assertEquals("News fav, Cinema, ", flags(DBManager.getChans(2)));
+    }
+
+    @Test
+    public void withoutACodeAccountTheUserInfoHasAnEmptyCode() {
+        assertEquals("", DBManager.getUserInfo().activeCode);
+    }
+
+    @Test
     public void searchFindsByPartOfANameInItsOwnKind() {
         DBManager.syncChansAll(chans("World News", "Sport"));
         DBManager.syncVodChansIUDAll(Arrays.asList(vod("Star Wars", "movie")), "movie");
