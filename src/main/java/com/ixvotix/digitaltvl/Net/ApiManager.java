@@ -1,5 +1,6 @@
 package com.ixvotix.digitaltvl.Net;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -56,8 +57,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -129,7 +131,7 @@ public class ApiManager {
                 .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .cookieJar(new CookieJar() {
-                    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+                    private final Map<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -150,7 +152,7 @@ public class ApiManager {
                 .connectTimeout(TIMEOUT_PAYMENT, TimeUnit.MILLISECONDS)
                 .readTimeout(TIMEOUT_PAYMENT, TimeUnit.MILLISECONDS)
                 .cookieJar(new CookieJar() {
-                    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+                    private final Map<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -301,7 +303,7 @@ public class ApiManager {
         String start_time = epg.getStart().substring(0, 10) + ":" + epg.getStart().substring(11);
         L.i("current start:" + start_time);
 
-        String url = stringBuffer.append("streaming/").append("timeshift.php?username=").append(username).append("&password=").append(password)
+        String url = stringBuffer.append("streaming/").append("timeshift.php?username=").append(Uri.encode(username)).append("&password=").append(Uri.encode(password))
                 .append("&stream=").append(String.valueOf(streamID)).append("&start=").append(start_time).append("&duration=").append(dur).toString();
         return url;
     }
@@ -408,16 +410,14 @@ public class ApiManager {
             public void onResponse(Call call, Response response) throws IOException {
                 int len;
                 byte[] buf = new byte[2048];
-                InputStream is = response.body().byteStream();
                 File file = new File(name);
-                FileOutputStream fos = new FileOutputStream(file);
-                while ((len = is.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
-                }
+                try (InputStream is = response.body().byteStream(); FileOutputStream fos = new FileOutputStream(file)) {
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
 
-                fos.flush();
-                fos.close();
-                is.close();
+                    fos.flush();
+                }
                 if (listener != null) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
