@@ -608,7 +608,7 @@ public class VodActivity extends AppCompatActivity {
                             if (!TextUtils.isEmpty(searchKey) && searchKey.length() > 1) {
                                 VodActivity.this.onSearchRequest(searchKey);
                             }
-                        } else {
+                        } else if (packageGroups.get(VodActivity.this.groupPosition).packages.size() > VodActivity.this.childPosition) {
                             VodActivity.this.vodList.requestFocus();
                             VodActivity.this.vodList.expandGroup(VodActivity.this.groupPosition, true);
                             VodActivity.this.vodList.setSelectedChild(VodActivity.this.groupPosition, VodActivity.this.childPosition, true);
@@ -1182,7 +1182,7 @@ public class VodActivity extends AppCompatActivity {
                         List<Package> packageSeries = PackageUtil.ListToPackage(subPackageSeries);
                         packages.addAll(packageSeries);
                     }
-                });
+                }, emptyAction);
     }
 
     private void onSUBChildItemClick(int groupPosition, Cat cat) {
@@ -1514,7 +1514,7 @@ public class VodActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(searchKey) && searchKey.length() > 1) {
                 onSearchRequest(searchKey);
             }
-        } else {
+        } else if (cats.size() > groupPosition) {
             vodList.requestFocus();
             vodList.expandGroup(groupPosition, true);
             vodList.setSelectedChild(groupPosition, childPosition, true);

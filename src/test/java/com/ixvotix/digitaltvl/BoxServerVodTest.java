@@ -199,6 +199,31 @@ public class BoxServerVodTest {
         assertEquals(".FilmDetailActivity", target(shadowOf(vod).getNextStartedActivity()));
     }
 
+    // The Xtream server is down: nothing is fetched, and the hub shows empty lists (an uncaught error would end the app).
+    @Test
+    public void vodHubWithNothingFetchedShowsEmptyLists() throws Exception {
+        LoginTypeEntry down = new LoginTypeEntry();
+        down.setId(1);
+        down.setLoginState(0);
+        down.setUrl("down.xtream.example");
+        down.setUserName("demo");
+        down.setUserPwd("demo123");
+        SP.put("login server type select", new Gson().toJson(Collections.singletonList(down)));
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            Activity vod = launch(new Intent(app(), VodActivity.class));
+            ExpandableListView list = vod.findViewById(R.id.vod_list);
+            assertTrue(await(() -> list.getExpandableListAdapter() != null));
+            assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), uncaught);
+    }
+
     @Test
     public void activationCodesAreRoutedAndRefusedAndAnEmptyCodeSendsNothing() throws Exception {
         Activity activity = settings(0);
