@@ -141,7 +141,9 @@ public class FilmDetailActivity extends AppCompatActivity {
                 else if(type.equals("003")){
                     VodChan current = (VodChan) cc;
                     VodChan chan = DBManager.getVodChan(current.channelTitle);
-                    if(chan.isLock){
+                    // a series is locked through its category, as its lock icon shows
+                    Cat cat = chan.getChannelType().equals("series") ? DBManager.getCat(chan.catId, String.valueOf(201L)) : null;
+                    if(cat != null ? cat.isLock : chan.isLock){
                         Dialog dialog = new Dialog(FilmDetailActivity.this, R.style.DialogTheme);
                         LockPasswordView lp = new LockPasswordView(FilmDetailActivity.this);
                         dialog.setContentView(lp);
@@ -151,9 +153,9 @@ public class FilmDetailActivity extends AppCompatActivity {
                             public void onEnter() {
                                 dialog.dismiss();
                                 if (chan.getChannelType().equals("series")) {
-                                    current.isLock = !current.isLock;
                                     Cat cl = DBManager.getCat(chan.catId, String.valueOf(201L));
                                     if(cl == null)  return;
+                                    current.isLock = !current.isLock;
                                     cl.isLock = !cl.isLock;
                                     DBManager.saveCat(cl);
 
@@ -169,9 +171,9 @@ public class FilmDetailActivity extends AppCompatActivity {
                         });
                     }else {
                         if (chan.getChannelType().equals("series")) {
-                            current.isLock = !current.isLock;
                             Cat cl = DBManager.getCat(chan.catId, String.valueOf(201L));
                             if(cl == null)  return;
+                            current.isLock = !current.isLock;
                             cl.isLock = !cl.isLock;
                             DBManager.saveCat(cl);
 
@@ -274,7 +276,8 @@ public class FilmDetailActivity extends AppCompatActivity {
                 }
                 else if(type.equals("003")){
                     VodChan chan = (VodChan) cc;
-                    if(chan.isLock) {
+                    Cat cat = chan.getChannelType().equals("series") ? DBManager.getCat(chan.catId, String.valueOf(201L)) : null;
+                    if(cat != null ? cat.isLock : chan.isLock) {
                         Dialog dialog = new Dialog(FilmDetailActivity.this, R.style.DialogTheme);
                         LockPasswordView lp = new LockPasswordView(FilmDetailActivity.this);
                         dialog.setContentView(lp);

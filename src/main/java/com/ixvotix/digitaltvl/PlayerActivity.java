@@ -26,7 +26,6 @@ import com.ixvotix.digitaltvl.IJKPlayer.IjkVideoView;
 import com.ixvotix.digitaltvl.Utils.AccountUtil;
 import com.ixvotix.digitaltvl.Utils.AesUtils;
 import com.ixvotix.digitaltvl.Utils.Config;
-import com.ixvotix.digitaltvl.Utils.CountryUitl;
 import com.ixvotix.digitaltvl.Utils.L;
 import com.ixvotix.digitaltvl.Utils.NetUtil;
 import com.ixvotix.digitaltvl.Utils.SP;
@@ -77,7 +76,12 @@ import java.lang.ref.WeakReference;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -105,6 +109,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
 
     private int lastType = -1;
     private long duration= 0l;
+    private String playUrl;
 
     private static class MYHandler extends Handler {
         WeakReference<Activity> activityRef = null;
@@ -279,6 +284,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
         if (currentHandler != DEFAULT_COOKIE_MANAGER) {
             CookieHandler.setDefault(DEFAULT_COOKIE_MANAGER);
         }
+        clearResumePosition();
         cancelAndDelayHide(10000);
         setListener();
         }
@@ -422,7 +428,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
         mediaControllerView.setSeekProgress(new MediaControllerView.OnSeekProgress() {
             @Override
             public void onSeek(int progress) {
-                String newUrl = checkProgress(progress/1000,url);
+                String newUrl = checkProgress(progress/1000,playUrl);
                 L.i("current seek :"+progress+"--"+newUrl);
                 if (videoSource != null){
                     videoSource.releaseSource(null);
@@ -452,7 +458,12 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
                     timeS[1] = String.valueOf(Integer.parseInt(timeS[1])+h);
                     timeS[2] = String.valueOf(Integer.parseInt(timeS[2])+m);
                     timeS[3] = String.valueOf(Integer.parseInt(timeS[3])+s);
-                    time = timeS[0] + ":" + timeS[1] + "-" + timeS[2] + "-" + timeS[3];
+                    time = timeS[0] + ":" + timeS[1] + ":" + timeS[2] + ":" + timeS[3];
+                    // the lenient parse carries seconds past 59 into the minutes, minutes into the hours, hours into the date
+                    SimpleDateFormat format = new SimpleDateFormat("'start='yyyy-MM-dd:HH:mm:ss", Locale.US);
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    Date start = format.parse(time, new ParsePosition(0));
+                    if (start != null) time = format.format(start);
                 }
             }
             can = can + ss[0] +"&"+ ss[1] +"&"+ ss[2] +"&"+ time +"&"+ ss[4];
@@ -500,21 +511,14 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
                     setMediaVisibily();
                     headLayout.setVisibility(View.VISIBLE);
                 }
-                if (CountryUitl.isAr(this)) {
-                    mediaControllerView.seekLeftD();
-                } else
-                    mediaControllerView.setRightD();
+                mediaControllerView.seekLeftD();
             } else {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                     if (mediaControllerView.getVisibility() == View.GONE) {
                         setMediaVisibily();
                         headLayout.setVisibility(View.VISIBLE);
                     }
-                    if (!CountryUitl.isAr(this)) {
-                        mediaControllerView.seekLeftD();
-                    } else {
-                        mediaControllerView.setRightD();
-                    }
+                    mediaControllerView.setRightD();
                 } else {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                         mediaControllerView.startOrPause();
@@ -602,6 +606,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
                     url = text + "code=" + entry.getCode();
                 }
             }
+            playUrl = url;
             playN(url,true);
         }else {
             setNetworkError();
@@ -637,6 +642,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
                 }
                 videoSource = buildMediaSource(Uri.parse(url), null);
                 player.prepare(videoSource);
+                if (resumePosition != C.TIME_UNSET) player.seekTo(resumePosition);
                 player.setPlayWhenReady(true);
             } else {
                 if ((playType == 1 || playType == 2) || url.contains(".avi")) {
@@ -748,8 +754,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
 
                 L.i("current stream other source");
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory()
-                        .setTsExtractorFlags(8)
-                        .setTsExtractorFlags(1)
+                        .setTsExtractorFlags(8 | 1)
                         .setMp3ExtractorFlags(1)
                         .setMp4ExtractorFlags(1)
                         .setFragmentedMp4ExtractorFlags(16);

@@ -434,6 +434,8 @@ public class SeriesActivity extends AppCompatActivity {
                         return Observable.just(packageSeriesList);
                     }
                 })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<PackageSeries>>() {
                     @Override
                     public void accept(List<PackageSeries> series) throws Exception {
@@ -477,6 +479,7 @@ public class SeriesActivity extends AppCompatActivity {
 
     private void initSearchSeriesIUDView(String search, final String vodType) {
 
+        if (subscription != null) subscription.dispose();
         subscription = Observable.just("series")
                 .flatMap(new Function<String, Observable<List<VodChanIUD>>>() {
                     @Override
@@ -518,6 +521,7 @@ public class SeriesActivity extends AppCompatActivity {
 
     private void initSearchSeriesSUBView(String search) {
 
+        if (subscription != null) subscription.dispose();
         subscription = Observable.just(201L)
                 .flatMap(new Function<Long, Observable<List<Cat>>>() {
                     @Override
@@ -559,6 +563,7 @@ public class SeriesActivity extends AppCompatActivity {
 
         final List<PackageSeries> seriesList = new ArrayList<>();
 
+        if (subscription != null) subscription.dispose();
         subscription = Observable.just("101")
                 .flatMap(new Function<String, Observable<List<PackageSeries>>>() {
                     @Override
@@ -675,7 +680,7 @@ public class SeriesActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.putExtra("vod type",vodType);
         VodChanIUD vodChanIUD = vodChanIUDList.get(position);
-        intent.setClass(SeriesActivity.this,SeriesDetailSUBActivity.class);
+        intent.setClass(SeriesActivity.this,vodType.equals("002") ? FilmDetailActivity.class : SeriesDetailSUBActivity.class);
         intent.putExtra("vod channel parcelable",vodChanIUD);
         startActivity(intent);
     }

@@ -117,7 +117,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
                 }
             }, emptyAction);
         } else if (aPackage.getType() != null && aPackage.getType().equals("1")) {
-            Observable.just(packageId).flatMap(new Function<Long, Observable<String>>() {
+            mDisposable = Observable.just(packageId).flatMap(new Function<Long, Observable<String>>() {
                 @Override
                 public Observable<String> apply(Long pid) throws Exception {
                     List<VodChannel> vodChanns = DBManager.getVodChannels(pid);

@@ -139,9 +139,10 @@ public class SeriesDetailSUBActivity extends AppCompatActivity {
                     vod.isFavorite = !vod.isFavorite;
                     DBManager.saveCat(vod);
                     subSeriesView.setFavoriteState(vod.isFavorite);
-                } else if (type.equals("xtream")) {
+                } else if (type.equals("xtream") || type.equals("002")) {
                     VodChanIUD chan = ((VodChanIUD) vodChannel);
                     VodChanIUD vodChan = DBManager.getVodChanIUD(chan.channelTitle);
+                    if (vodChan == null) return;
                     vodChan.isFavorite = !vodChan.isFavorite;
                     subSeriesView.setFavoriteState(vodChan.isFavorite);
                     DBManager.saveVodChanIUD(vodChan);
@@ -182,9 +183,10 @@ public class SeriesDetailSUBActivity extends AppCompatActivity {
                         DBManager.saveCat(vod);
                         subSeriesView.setLockIcon(vod.isLock);
                     }
-                } else if (type.equals("xtream")) {
+                } else if (type.equals("xtream") || type.equals("002")) {
                     VodChanIUD chan = ((VodChanIUD) vodChannel);
                     final VodChanIUD vodChan = DBManager.getVodChanIUD(chan.channelTitle);
+                    if (vodChan == null) return;
                     if (vodChan.isLock) {
                         final Dialog dialog = new Dialog(SeriesDetailSUBActivity.this, R.style.DialogTheme);
                         LockPasswordView lockPasswordView = new LockPasswordView(SeriesDetailSUBActivity.this);
@@ -219,12 +221,12 @@ public class SeriesDetailSUBActivity extends AppCompatActivity {
             //get data from internet & set channels
             VodChanIUD chan = (VodChanIUD) vodChannel;
             VodChanIUD vod = DBManager.getVodChanIUD(chan.channelTitle);
-            checkLock(vod.isLock);
             if (vod != null) {
+                checkLock(vod.isLock);
                 subSeriesView.setFavoriteState(vod.isFavorite);
                 subSeriesView.setLockIcon(vod.isLock);
             }
-            getSeriesDataX(vod.getChannelId(), vod);
+            getSeriesDataX(chan.getChannelId(), vod);
         }
     }
 

@@ -20,8 +20,15 @@ import com.google.gson.Gson;
 import com.ixvotix.digitaltvl.DB.Cat;
 import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.LXtreamLoginEntry;
+import com.ixvotix.digitaltvl.DB.VodChan;
 import com.ixvotix.digitaltvl.DB.VodChanIUD;
 import com.ixvotix.digitaltvl.IJKPlayer.IjkVideoView;
+import com.ixvotix.digitaltvl.Utils.Config;
+import com.ixvotix.digitaltvl.Utils.SP;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import static com.ixvotix.digitaltvl.TestSupport.*;
@@ -213,7 +221,7 @@ public class VodTest {
         assertFalse(exo.getPlayWhenReady());
         idle(0);
         player.findViewById(R.id.forward_layout_button).performClick();
-        assertEquals(url.replace("10:00:00", "10-0-5"), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
+        assertEquals(url.replace("10:00:00", "10:00:05"), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
         idle(0);
         player.findViewById(R.id.set_layout_button).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.screen_setting).getVisibility());
@@ -278,6 +286,86 @@ public class VodTest {
         assertEquals("Harbour Lights", ((VodChanIUD) film.getParcelableExtra("vod channel parcelable")).channelTitle);
         Activity movie = launch(openFirst(FilmsActivity.class, FilmDetailActivity.class));
         assertTrue(await(() -> texts(movie.getWindow().getDecorView()).contains("Director: L. Moreau")));
+    }
+
+    // A catch-up's seek carries past 59 seconds and keeps the time's form; rewind goes back, fast-forward on.
+    // A code account's title (001) is sought from its clear url with the account's code.
+    @Test
+    public void playerSeeksCarryTheTimeFollowTheMediaKeysAndKeepTheCode() throws Exception {
+        String url = "http://login.iptv.example:80/streaming/timeshift.php?username=demo&password=demo123&stream=101"
+                + "&start=2024-01-01:10:59:58&duration=60";
+        Activity player = launch(play(url, "xtream"));
+        later();
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
+        assertEquals(url.replace("10:59:58", "11:00:03"), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_REWIND));
+        assertEquals(url, ((BaseMediaSource) field(player, "videoSource")).uri.toString());
+
+        SP.put("login server type select", new Gson().toJson(account("001", "100200300400")));
+        String clear = "http://qhdapi.provider-one.example/movie/100200300400/100200300400/201.mp4?";
+        Activity code = launch(play(aes(clear), "001"));
+        later();
+        code.findViewById(R.id.forward_layout_button).performClick();
+        idle(0); // ends ButterKnife's click debounce, which is static
+        assertEquals(clear + "code=100200300400", ((BaseMediaSource) field(code, "videoSource")).uri.toString());
+    }
+
+    private static Intent play(String url, String type) {
+        return new Intent(app(), PlayerActivity.class).putExtra("current url to player", url)
+                .putExtra("current type to player", type).putExtra("current channel duration", 60L);
+    }
+
+    // As the code panels send a url: AES/CBC with the app's key as key and IV, zero padded, Base64.
+    private static String aes(String clear) throws Exception {
+        byte[] key = Config.AES_KEY.getBytes("utf-8");
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(Arrays.copyOf(clear.getBytes("utf-8"), (clear.length() + 15) / 16 * 16)));
+    }
+
+    // A series of a code account (003) is locked through its category: play and the lock button ask the password first.
+    @Test
+    public void seriesLockedThroughItsCategoryAsksThePassword() throws Exception {
+        DBManager.getDaoSession().getCatDao().insert(new Cat("Drama", 20L, 201L, false, true));
+        VodChan series = new VodChan("Harbour Lights", "series", 301, "", null, 20L, null, null, false, false, false);
+        DBManager.getDaoSession().getVodChanDao().insert(series);
+        Activity detail = launch(film("003", series));
+        detail.findViewById(R.id.play_button).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        enter("888888");
+        next(detail, PlayerActivity.class);
+        detail.findViewById(R.id.lock_button).performClick();
+        assertTrue(DBManager.getCat(20L, "201").isLock);
+        enter("888888");
+        assertFalse(DBManager.getCat(20L, "201").isLock);
+    }
+
+    // A series that the database no longer holds (the catalogue changed since it was listed) opens with its seasons.
+    @Test
+    public void seriesMissingFromTheDatabaseStillOpens() throws Exception {
+        SP.put("login server type select", FavoritesPlaybackTest.XTREAM);
+        VodChanIUD gone = new VodChanIUD();
+        gone.channelTitle = "Harbour Lights";
+        gone.channelId = 301;
+        Activity detail = launch(new Intent(app(), SeriesDetailSUBActivity.class).putExtra("vod type", "xtream")
+                .putExtra("vod channel parcelable", gone));
+        GridView seasons = detail.findViewById(R.id.rv_menu);
+        assertTrue(await(() -> seasons.getAdapter() != null));
+        later();
+        assertEquals(Arrays.asList("Season1", "Season2"), texts(seasons));
+    }
+
+    // A code account's (002) series found by the search opens on the film screen, as its grid opens it.
+    @Test
+    public void codeAccountSeriesSearchOpensTheFilmScreen() throws Exception {
+        sync(account("002", "200300400500"));
+        Activity series = open(SeriesActivity.class);
+        ((EditText) series.findViewById(R.id.edit_search)).setText("ase fi");
+        ListView found = find(series.findViewById(R.id.search_view_list), ListView.class);
+        assertTrue(await(() -> found.getAdapter() != null));
+        found.performItemClick(null, 0, 0);
+        Activity detail = launch(next(series, FilmDetailActivity.class));
+        assertTrue(await(() -> texts(detail.getWindow().getDecorView()).contains("Plot: Detectives reopen old cases.")));
     }
 
     // Opens the screen, waits for its first tab and clicks the grid's first item: the intent of the next screen.
