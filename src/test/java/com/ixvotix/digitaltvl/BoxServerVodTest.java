@@ -2,6 +2,7 @@ package com.ixvotix.digitaltvl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -222,6 +223,28 @@ public class BoxServerVodTest {
             main.setUncaughtExceptionHandler(handler);
         }
         assertEquals(Collections.emptyList(), uncaught);
+    }
+
+    // A code account's search shows films, then series: down on the last of them wraps to the first.
+    @Test
+    public void vodHubSearchOfACodeAccountWrapsFromItsLastResult() throws Exception {
+        sync("{\"type\":\"001\",\"code\":\"100200300400\"}");
+        LoginTypeEntry code = new LoginTypeEntry();
+        code.setType("1@100200300400");
+        code.setLoginState(0);
+        SP.put("login server type select", new Gson().toJson(Collections.singletonList(code)));
+        SP.put("the last update date vod", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        Activity vod = launch(new Intent(app(), VodActivity.class));
+        GridView grid = all(vod.findViewById(R.id.vod_grid), GridView.class, new ArrayList<>()).get(0);
+        type(vod, R.id.search_ed, "harbour");
+        assertTrue(await(() -> texts(grid).equals(Arrays.asList("Iron Harbour", "Harbour Lights"))));
+        vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        idle(0);
+        assertEquals(1, grid.getSelectedItemPosition());
+        vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        idle(0);
+        assertEquals(0, grid.getSelectedItemPosition());
+        assertTrue(grid.hasFocus());
     }
 
     @Test

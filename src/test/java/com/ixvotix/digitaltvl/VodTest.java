@@ -18,13 +18,18 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.gson.Gson;
 import com.ixvotix.digitaltvl.DB.Cat;
+import com.ixvotix.digitaltvl.DB.CatIUD;
+import com.ixvotix.digitaltvl.DB.ChannelCallback;
 import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.LXtreamLoginEntry;
 import com.ixvotix.digitaltvl.DB.VodChan;
 import com.ixvotix.digitaltvl.DB.VodChanIUD;
+import com.ixvotix.digitaltvl.DB.VodChannel;
 import com.ixvotix.digitaltvl.IJKPlayer.IjkVideoView;
 import com.ixvotix.digitaltvl.Utils.Config;
 import com.ixvotix.digitaltvl.Utils.SP;
+import com.ixvotix.digitaltvl.widget.MediaControllerView;
+import com.ixvotix.digitaltvl.widget.TitleBarView;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -38,8 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.ixvotix.digitaltvl.TestSupport.*;
@@ -190,6 +198,41 @@ public class VodTest {
         assertEquals("Deep Blue Life", ((VodChanIUD) intent.getParcelableExtra("vod channel parcelable")).channelTitle);
     }
 
+    // The tab bar given its categories again (in another order): a tab reports its category once, from the new list.
+    @Test
+    public void filmTabsSetAgainReportFromTheNewListOnce() throws Exception {
+        xtream();
+        Activity films = open(FilmsActivity.class);
+        TitleBarView bar = films.findViewById(R.id.series_layout_vod);
+        List<String> picked = new ArrayList<>();
+        bar.setLeftMenuViewClick(new TitleBarView.TitleBarViewClick() {
+            public void onBackClick() {}
+            public void onSearchInput(String content) {}
+            public void onTabSelect(ChannelCallback pg, String type) { picked.add(((CatIUD) pg).categoryName); }
+        });
+        List<ChannelCallback> again = new ArrayList<>(DBManager.getCatIUDs(602L));
+        Collections.rotate(again, 1);
+        bar.setPackages(again, "xtream", 0);
+        later();
+        picked.clear();
+        ((TabLayout) films.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertEquals(Collections.singletonList(((CatIUD) again.get(1)).categoryName), picked);
+    }
+
+    // A code account's series whose episodes have no logo still shows its title and episodes.
+    @Test
+    public void seriesWithoutEpisodeLogosStillShowsItsDetails() throws Exception {
+        sync(account("001", "100200300400"));
+        for (VodChannel episode : DBManager.getDaoSession().getVodChannelDao().loadAll()) {
+            episode.setLogo(null);
+            DBManager.saveVodChannel(episode);
+        }
+        Activity detail = launch(openFirst(SeriesActivity.class, SeriesDetailActivity.class));
+        GridView episodes = detail.findViewById(R.id.gv_item);
+        assertTrue(await(() -> episodes.getAdapter() != null));
+        assertEquals("Harbour Lights", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     @Test
     public void filmDetailsFromVodInfoThenPlay() throws Exception {
         xtream();
@@ -204,13 +247,20 @@ public class VodTest {
         assertEquals("Night Chase", play.getStringExtra("current channel name"));
     }
 
-    @Test
-    public void playerPlaysPausesSeeksAndOpensSettings() throws Exception {
-        String url = "http://login.iptv.example:80/streaming/timeshift.php?username=demo&password=demo123&stream=101"
-                + "&start=2024-01-01:10:00:00&duration=60";
-        Activity player = launch(new Intent(app(), PlayerActivity.class).putExtra("current url to player", url)
+    private static final String CATCH_UP = "http://login.iptv.example:80/streaming/timeshift.php?username=demo&password=demo123"
+            + "&stream=101&start=2024-01-01:10:00:00&duration=60";
+
+    // The player on an hour of News One's catch-up.
+    private static Activity catchUp() throws Exception {
+        return launch(new Intent(app(), PlayerActivity.class).putExtra("current url to player", CATCH_UP)
                 .putExtra("current channel name", "News One").putExtra("current type to player", "xtream")
                 .putExtra("current channel duration", 60L));
+    }
+
+    @Test
+    public void playerPlaysPausesSeeksAndOpensSettings() throws Exception {
+        String url = CATCH_UP;
+        Activity player = catchUp();
         later();
         assertEquals("News One", ((TextView) player.findViewById(R.id.tv_title_play)).getText().toString());
         SimpleExoPlayer exo = field(player, "player");
@@ -230,6 +280,29 @@ public class VodTest {
         Activity avi = launch(new Intent(app(), PlayerActivity.class).putExtra("current type to player", "xtream")
                 .putExtra("current url to player", "http://login.iptv.example:80/movie/demo/demo123/206.avi"));
         assertTrue(((ViewGroup) avi.findViewById(R.id.play_view)).getChildAt(0) instanceof IjkVideoView);
+    }
+
+    // On the focused seek bar of a catch-up, the left key seeks 5 s back and the right key 5 s on.
+    @Test
+    public void playerSeekBarLeftKeySeeksBackRightKeyOn() throws Exception {
+        String url = CATCH_UP;
+        Activity player = catchUp();
+        TestSupport.run(20000);
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(player, KeyEvent.KEYCODE_DPAD_UP);
+        int at = ((MediaControllerView) player.findViewById(R.id.controller_view)).getSb().getProgress();
+        assertTrue(at >= 15000);
+        Thread.sleep(600);
+        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(url.replace("10:00:00", "10-0-" + (at - 5000) / 1000), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
+        Thread.sleep(600);
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(url.replace("10:00:00", "10-0-" + at / 1000), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
+    }
+
+    private static void press(Activity activity, int key) throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        idle(0);
     }
 
     @Test

@@ -531,7 +531,7 @@ public class MediaControllerView extends FrameLayout {
                     getFocuse(1);
                 } else if (sb.isFocused()) {
                     L.i("current medioview left");
-                    if (CountryUitl.isAr(getContext()))
+                    if (!CountryUitl.isAr(getContext()))
                         seekLeft();
                     else
                         seekRight();
@@ -546,7 +546,7 @@ public class MediaControllerView extends FrameLayout {
                     getFocuse(3);
                 } else if (sb.isFocused()) {
                     L.i("current medioview right");
-                    if (CountryUitl.isAr(getContext()))
+                    if (!CountryUitl.isAr(getContext()))
                         seekRight();
                     else
                         seekLeft();

@@ -133,6 +133,7 @@ public class TitleBarView extends FrameLayout {
 
     public void setPackages(List<ChannelCallback> list, String type, long select) {
         tabLayout.removeAllTabs();
+        tabLayout.clearOnTabSelectedListeners();
         if (null != list && list.size() > 0) {
             int tabIndex=0;
             for (int i = 0; i < list.size(); i++) {

@@ -660,7 +660,7 @@ public class VodGridView extends FrameLayout {
                         }
                         return true;
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        if (mFocusPos == left.size() - 1) {
+                        if (mFocusPos == right.size() - 1) {
                             setPosition(0);
                             getClicleFocus();
                             return true;

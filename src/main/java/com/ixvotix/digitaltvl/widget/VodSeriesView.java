@@ -345,9 +345,8 @@ public class VodSeriesView extends FrameLayout {
         String logo = vodChannel.getLogo();
         String logoUrl;
         if (TextUtils.isEmpty(logo)) {
-            return;
-        }
-        if (logo.contains(".jpg") || logo.contains(".png")) {
+            logoUrl = null;
+        } else if (logo.contains(".jpg") || logo.contains(".png")) {
             logoUrl = logo;
         } else {
             logoUrl = AesUtils.DecryptString(logo, Config.AES_KEY, Config.AES_KEY);
