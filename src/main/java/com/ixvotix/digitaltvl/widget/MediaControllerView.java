@@ -265,6 +265,7 @@ public class MediaControllerView extends FrameLayout {
     }
 
     private void seekNew(int progress) {
+        seekProgress = progress = (int) Math.max(0, Math.min(progress, durations));
         if (onSeekProgress != null) {
             onSeekProgress.onSeek(progress);
             updateNew(progress);
@@ -358,7 +359,8 @@ public class MediaControllerView extends FrameLayout {
             } else {
                 sb.setProgress(seekProgress);
             }
-            tvCurrent.setText(formatTime(seekProgress));
+            this.seekProgress = sb.getProgress();
+            tvCurrent.setText(formatTime(this.seekProgress));
             seekTask.cancelAndDelayRun(new Runnable() {
                 @Override
                 public void run() {
@@ -382,7 +384,8 @@ public class MediaControllerView extends FrameLayout {
             } else {
                 sb.setProgress(seekProgress);
             }
-            tvCurrent.setText(formatTime(seekProgress));
+            this.seekProgress = sb.getProgress();
+            tvCurrent.setText(formatTime(this.seekProgress));
             seekTask.cancelAndDelayRun(new Runnable() {
                 @Override
                 public void run() {

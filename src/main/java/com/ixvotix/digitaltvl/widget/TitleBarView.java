@@ -218,7 +218,7 @@ public class TitleBarView extends FrameLayout {
     }
 
     public void setSearchContent(String content) {
-        searchLayout.setContent("");
+        searchLayout.setContent(content);
     }
 
     public interface TitleBarViewClick {

@@ -240,7 +240,7 @@ public class VodChannelsView extends FrameLayout {
                             setPosition(0);
                             getCircleFocus();
                             return true;
-                        } else if (chans != null && mFocusPos == (chans.size() - 1)) {
+                        } else if (list != null && mFocusPos == (list.size() - 1)) {
                             setPosition(0);
                             getCircleFocus();
                             return true;
@@ -250,8 +250,8 @@ public class VodChannelsView extends FrameLayout {
                             setPosition(channels.size() - 1);
                             getCircleFocus();
                             return true;
-                        } else if (chans != null && mFocusPos == 0) {
-                            setPosition(chans.size() - 1);
+                        } else if (list != null && mFocusPos == 0) {
+                            setPosition(list.size() - 1);
                             getCircleFocus();
                             return true;
                         }
@@ -891,7 +891,7 @@ public class VodChannelsView extends FrameLayout {
                             setPosition(0);
                             getCircleFocus();
                             return true;
-                        } else if (chans != null && mFocusPos == (chans.size() - 1)) {
+                        } else if (list != null && mFocusPos == (list.size() - 1)) {
                             setPosition(0);
                             getCircleFocus();
                             return true;
@@ -901,8 +901,8 @@ public class VodChannelsView extends FrameLayout {
                             setPosition(channels.size() - 1);
                             getCircleFocus();
                             return true;
-                        } else if (chans != null && mFocusPos == 0) {
-                            setPosition(chans.size() - 1);
+                        } else if (list != null && mFocusPos == 0) {
+                            setPosition(list.size() - 1);
                             getCircleFocus();
                             return true;
                         }

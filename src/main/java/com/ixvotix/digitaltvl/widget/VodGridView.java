@@ -390,7 +390,7 @@ public class VodGridView extends FrameLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mFocusPos = position;
                 gridView.requestFocus();
-                onItemSelected(position);
+                onItemSelected();
                 if (onAction != null) {
                     onAction.onItemClick(position, type, items.get(position));
                 }
@@ -514,7 +514,7 @@ public class VodGridView extends FrameLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mFocusPos = position;
                 gridView.requestFocus();
-                onItemSelected(position);
+                onItemSelected();
                 if (onAction != null) {
                     onAction.onItemClick(position, type, items.get(position));
                 }
@@ -638,7 +638,7 @@ public class VodGridView extends FrameLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mFocusPos = position;
                 gridView.requestFocus();
-                onItemSelected(position);
+                onItemSelected();
                 if (onAction != null && position < films) {
                     onAction.onItemClick(position, "vod Channel", right.get(position));
                 } else if (onAction != null && position >= films) {
@@ -767,7 +767,7 @@ public class VodGridView extends FrameLayout {
                 L.i(" vod iud click position : " + position);
                 mFocusPos = position;
                 gridView.requestFocus();
-                onItemSelected(position);
+                onItemSelected();
                 if (onAction != null) {
                     onAction.onItemClick(position, type, items.get(position));
                 }
@@ -897,9 +897,9 @@ public class VodGridView extends FrameLayout {
                 L.i(" vod iud click position : " + position);
                 mFocusPos = position;
                 gridView.requestFocus();
-                onItemSelected(position);
+                onItemSelected();
                 if (onAction != null) {
-                    onAction.onItemClick(position, "vod iud Chan", items.get(position));
+                    onAction.onItemClick(position, items.get(position).getChannelType().equals("series") ? "series iud Chan" : "vod iud Chan", items.get(position));
                 }
             }
         });
@@ -1016,7 +1016,7 @@ public class VodGridView extends FrameLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mFocusPos = position;
                 gridView.requestFocus();
-                onItemSelected(position);
+                onItemSelected();
                 if (onAction != null) {
                     onAction.onItemClick(position, type, items.get(position));
                 }
@@ -1137,7 +1137,7 @@ public class VodGridView extends FrameLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mFocusPos = position;
                 gridView.requestFocus();
-                onItemSelected(position);
+                onItemSelected();
                 if (onAction != null) {
                     onAction.onItemClick(position, type, items.get(position));
                 }
@@ -1261,7 +1261,7 @@ public class VodGridView extends FrameLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mFocusPos = position;
                 gridView.requestFocus();
-                onItemSelected(position);
+                onItemSelected();
                 if (onAction != null && position < films) {
                     onAction.onItemClick(position, "vod Chan", filmChans.get(position));
                 } else if (onAction != null && position >= films) {

@@ -115,8 +115,13 @@ public class VodSeriesSUBView extends FrameLayout {
         this.addView(lineView);
     }
 
+    // season and episode numbers given as text, in number order ("2" before "10")
+    private static int compareNumbers(String a, String b) {
+        return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+    }
+
     private boolean getGVPositions() {
-        return gvPosition <= PAGE_COUNT / 4;
+        return gvPosition < gvItem.getNumColumns();
     }
 
 
@@ -204,7 +209,7 @@ public class VodSeriesSUBView extends FrameLayout {
         Map<String, String> mtvs = new TreeMap<>(new Comparator<String>() {
             @Override
             public int compare(String s, String t1) {
-                return s.compareTo(t1);
+                return compareNumbers(s, t1);
             }
         });
         for (int i = 0; i < entry.size(); i++) {
@@ -221,7 +226,7 @@ public class VodSeriesSUBView extends FrameLayout {
             Collections.sort(newCats, new Comparator<VodChan>() {
                 @Override
                 public int compare(VodChan c1, VodChan c2) {
-                    return c1.getSets().compareTo(c2.getSets());
+                    return compareNumbers(c1.getSets(), c2.getSets());
                 }
             });
             currentCats.add(newCats);
@@ -803,6 +808,12 @@ public class VodSeriesSUBView extends FrameLayout {
         return super.dispatchKeyEvent(event);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (subscription != null) subscription.dispose();
+    }
+
     public int getRvFocusedPos() {
         if (rvMenu.isFocused()) {
             return rvFocusedPos;
@@ -904,7 +915,7 @@ public class VodSeriesSUBView extends FrameLayout {
         Collections.sort(currentCats, new Comparator<List<SeriesEntry>>() {
             @Override
             public int compare(List<SeriesEntry> o1, List<SeriesEntry> o2) {
-                return o1.get(0).season.compareTo(o2.get(0).season);
+                return compareNumbers(o1.get(0).season, o2.get(0).season);
             }
         });
 
@@ -1017,6 +1028,7 @@ public class VodSeriesSUBView extends FrameLayout {
     }
 
     private void getSeriesInfo(Long seriesId) {
+        if (subscription != null) subscription.dispose();
         LXtreamLoginEntry entry = AccountUtil.getLXtreamEntry();
         String password = SP.get("ah3&234N314V%$MW1", "");
         if (!TextUtils.isEmpty(password)) {

@@ -120,7 +120,7 @@ public class VodSeriesView extends FrameLayout {
     }
 
     private boolean getGVPositions() {
-        return gvPosition <= 5;
+        return gvPosition < gvItem.getNumColumns();
     }
 
     private void getSeriesInfo(Integer movieId) {
