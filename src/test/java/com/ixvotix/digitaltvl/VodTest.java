@@ -252,9 +252,7 @@ public class VodTest {
 
     // The player on an hour of News One's catch-up.
     private static Activity catchUp() throws Exception {
-        return launch(new Intent(app(), PlayerActivity.class).putExtra("current url to player", CATCH_UP)
-                .putExtra("current channel name", "News One").putExtra("current type to player", "xtream")
-                .putExtra("current channel duration", 60L));
+        return launch(play(CATCH_UP, "xtream").putExtra("current channel name", "News One"));
     }
 
     @Test
@@ -294,10 +292,10 @@ public class VodTest {
         assertTrue(at >= 15000);
         Thread.sleep(600);
         press(player, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals(url.replace("10:00:00", "10-0-" + (at - 5000) / 1000), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
+        assertEquals(url.replace("10:00:00", String.format("10:00:%02d", (at - 5000) / 1000)), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
         Thread.sleep(600);
         press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(url.replace("10:00:00", "10-0-" + at / 1000), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
+        assertEquals(url.replace("10:00:00", String.format("10:00:%02d", at / 1000)), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
     }
 
     private static void press(Activity activity, int key) throws Exception {
