@@ -150,6 +150,8 @@ public class LiveChannelActivity extends AppCompatActivity {
             switch (message.what) {
                 case 1:
                     //播放结束后重新播放当前频道
+                case 2:
+                    //播放源出错后重新加载当前频道
                     if(NetUtil.isNetworkAvailable()) {
                         if(currentChannel != null) {
                             String code = getCode();
@@ -734,8 +736,7 @@ public class LiveChannelActivity extends AppCompatActivity {
                                 getOfflineStreamKeys(uri))).createMediaSource(uri);
             case C.TYPE_OTHER:
                 L.i("current stream other source");
-                DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory().setTsExtractorFlags(8)
-                        .setTsExtractorFlags(1)
+                DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory().setTsExtractorFlags(8 | 1)
                         .setMp3ExtractorFlags(1)
                         .setMp4ExtractorFlags(1)
             .setFragmentedMp4ExtractorFlags(16);
@@ -2060,7 +2061,7 @@ public class LiveChannelActivity extends AppCompatActivity {
 					currentName = currentChan.channelTitle;
 					lastErrorName = currentName;
 					myHandler.sendEmptyMessage(2);
-				} else if(currentChanSub != null && currentChanSub.channelTitle.equals(lastErrorName)) {
+				} else if(currentChanSub != null && !currentChanSub.channelTitle.equals(lastErrorName)) {
 					currentName = currentChanSub.channelTitle;
 					lastErrorName = currentName;
 					myHandler.sendEmptyMessage(2);

@@ -398,8 +398,7 @@ public class MainActivity extends AppCompatActivity implements PlayerControlView
             case C.TYPE_OTHER:
                 L.i("current stream other source");
                 DefaultExtractorsFactory factory=   new DefaultExtractorsFactory()
-                        .setTsExtractorFlags(8)
-                        .setTsExtractorFlags(1)
+                        .setTsExtractorFlags(8 | 1)
                         .setMp3ExtractorFlags(1)
                         .setMp4ExtractorFlags(1)
                         .setFragmentedMp4ExtractorFlags(16);

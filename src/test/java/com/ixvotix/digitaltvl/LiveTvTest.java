@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.ixvotix.digitaltvl.DB.Channel;
@@ -272,6 +273,30 @@ public class LiveTvTest {
         ImageView state = a.findViewById(R.id.video_state);
         assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals(R.drawable.network_error_bg, shadowOf(state.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The player's listener as the live screen gives it to the player, told of a stream that fails at its source. */
+    static void sourceError(LiveChannelActivity a) throws Exception {
+        Constructor<?> listener = Class.forName(LiveChannelActivity.class.getName() + "$playerEventlistener")
+                .getDeclaredConstructor(LiveChannelActivity.class);
+        Constructor<ExoPlaybackException> error = ExoPlaybackException.class.getDeclaredConstructor(int.class, Exception.class);
+        listener.setAccessible(true);
+        error.setAccessible(true);
+        ((Player.EventListener) listener.newInstance(a)).onPlayerError(error.newInstance(ExoPlaybackException.TYPE_SOURCE, new java.io.IOException()));
+        run(50);
+    }
+
+    @Test
+    public void rulesASourceErrorReloadsTheChannelOnce() throws Exception {
+        account(XTREAM);
+        LiveChannelActivity a = open();
+        Object failed = field(a, "videoSource");
+        sourceError(a);
+        Object reloaded = field(a, "videoSource");
+        assertNotSame(failed, reloaded);
+        assertEquals(LIVE + "101.ts", playing(a));
+        sourceError(a);
+        assertSame(reloaded, field(a, "videoSource"));
     }
 
     @Test
