@@ -177,6 +177,7 @@ public class MainActivity extends AppCompatActivity implements PlayerControlView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(netReceiver);
         if(disposable!=null){
             disposable.dispose();
@@ -523,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements PlayerControlView
 
             @Override
             public void onError(Exception ex) {
-
+                dialog.dismiss();
             }
         });
 
@@ -559,7 +560,8 @@ public class MainActivity extends AppCompatActivity implements PlayerControlView
     @SuppressWarnings("deprecation")
     private int getWifiLevel(){
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo != null && wifiInfo.isConnected()) {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiinfo = wifiManager.getConnectionInfo();
             int rssi = wifiinfo.getRssi();
@@ -582,6 +584,7 @@ public class MainActivity extends AppCompatActivity implements PlayerControlView
             L.i("current wifi level :"+level);
             if(level == -1){//未连接 -1
                 realId = R.drawable.net_error;
+                netConnected = false;
             }else {
                 switch (level) {
                     case 0://弱
@@ -605,11 +608,19 @@ public class MainActivity extends AppCompatActivity implements PlayerControlView
      * 为 true 时 在网络连接或界面恢复时播放缓存的频道
      */
     private boolean toPlayCache = false;
+    /**
+     * 网络已连接 信号强度或时间的广播不再当作新的连接
+     */
+    private boolean netConnected = false;
     private int lastType = -1;
     /**
      * 网络连接时 刷新天气信息 并按需播放缓存的频道
      */
     private void onNetConnect(){
+        if(netConnected){
+            return;
+        }
+        netConnected = true;
         getWeather();
         if(toPlayCache){
             playerCacheChan();

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -264,6 +266,46 @@ public class BoxHomeTest {
         main = home();
         assertEquals(main.getString(R.string.channel_locked), ((TextView) main.findViewById(R.id.chan_name)).getText().toString());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.play_view)).getChildCount());
+    }
+
+    @Test
+    public void networkRules_noWifiHardwareShowsNoNetwork_signalAndClockKeepThePreviewPlaying() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        login(1, null, null);
+        Chan chan = new Chan();
+        chan.channelTitle = "Goal TV";
+        chan.channelUrl = "http://login.iptv.example/demo/demo123/105";
+        DBManager.saveChans(Collections.singletonList(chan));
+        SP.put("last_channel", "Goal TV");
+        SP.put("the last update date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        MainActivity main = home();
+        ImageView wifi = main.findViewById(R.id.im_wifi);
+        assertEquals(R.drawable.net_error, shadowOf(wifi.getDrawable()).getCreatedFromResId());
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(100);
+        Object player = LiveTvTest.field(main, "player");
+        assertNotNull(player);
+        app().sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+        app().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        idle(100);
+        assertSame(player, LiveTvTest.field(main, "player"));
+        assertEquals("Goal TV", ((TextView) main.findViewById(R.id.chan_name)).getText().toString());
+    }
+
+    @Test
+    public void updateRules_aFailedDownloadClosesItsDialog() throws Exception {
+        MainActivity main = home();
+        Method download = MainActivity.class.getDeclaredMethod("showDownLoadDialog", String.class, String.class);
+        download.setAccessible(true);
+        // a server that does not answer: a name of the hosts file on a port where nothing listens
+        download.invoke(main, "1.1.0", "http://api.provider-six.example:81/update/lxtream/digitaltvl-1.1.0.apk");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(await(() -> !dialog.isShowing()));
     }
 
     @Test
