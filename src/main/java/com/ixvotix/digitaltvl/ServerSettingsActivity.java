@@ -110,8 +110,12 @@ public class ServerSettingsActivity extends AppCompatActivity {
 
 
     final void checkEnterCode(LoginView view, String code) {
+        //每种登录码都至少有两位，更短的码不属于任何一种
+        if (code.length() < 2) {
+            return;
+        }
         if (Character.getNumericValue(code.charAt(0)) == 1) {
-            if ((Character.getNumericValue(code.charAt(1)) == 2)
+            if ((Character.getNumericValue(code.charAt(1)) == 2) && code.length() > 2
                     && (Character.getNumericValue(code.charAt(2)) == 3)) {
                 loginQHDPRO(view, code, true);
             } else if (Character.getNumericValue(code.charAt(1)) == 7) {
@@ -685,13 +689,13 @@ public class ServerSettingsActivity extends AppCompatActivity {
     public static boolean isValidCode(String code, boolean isPro) {
         if (isPro) {
             if (code.length() - 1 >= 0) {
-                return (Character.getNumericValue(code.charAt(0)) == 1)
+                return code.length() > 2 && (Character.getNumericValue(code.charAt(0)) == 1)
                         && (Character.getNumericValue(code.charAt(1)) == 2)
                         && (Character.getNumericValue(code.charAt(2)) == 3);
             }
         } else {
             if (code.length() - 1 >= 0) {
-                return (Character.getNumericValue(code.charAt(0)) == 1)
+                return code.length() > 1 && (Character.getNumericValue(code.charAt(0)) == 1)
                         && (Character.getNumericValue(code.charAt(1)) == 7);
             }
         }

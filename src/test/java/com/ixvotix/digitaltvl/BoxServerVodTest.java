@@ -263,6 +263,19 @@ public class BoxServerVodTest {
     }
 
     @Test
+    public void activationCodesTooShortForTheirKindSendNothing() throws Exception {
+        Activity activity = settings(0);
+        for (String code : new String[]{"1", "3", "12"}) {
+            type(activity, R.id.edit_code, code);
+            activity.findViewById(R.id.btn_login).performClick();
+        }
+        idle(500);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ServerSettingsActivity.isValidCode("1", false));
+        assertFalse(ServerSettingsActivity.isValidCode("12", true));
+    }
+
+    @Test
     public void refusedAccountsGoBackToServerSettings() throws Exception {
         Activity expired = xtreamLogin(2, "old", "old123");
         assertTrue(await(() -> expired.getString(R.string.code_error).equals(ShadowToast.getTextOfLatestToast())));
