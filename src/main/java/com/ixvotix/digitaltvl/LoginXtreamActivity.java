@@ -229,6 +229,7 @@ public class LoginXtreamActivity extends AppCompatActivity{
         super.onStop();
         if (mSubscription != null) {
             mSubscription.dispose();
+            hideProgress();// 请求已取消，回复登录按钮
         }
     }
 

@@ -84,7 +84,7 @@ public class RequestNewChannelActivity extends AppCompatActivity {
         Observable seriesCateagries = ApiManager.getVodCatListIUD(code, Long.valueOf(2), Long.valueOf(302));
 
         mDisposable = Observable.mergeArrayDelayError(liveChanIUD,liveCategoriesIUD,vodChanIUD,vodCateagries,  seriesCateagries).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
+                .observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         toMainAcitivity();
@@ -104,7 +104,7 @@ public class RequestNewChannelActivity extends AppCompatActivity {
         Observable seriesCateagries = ApiManager.getAllSeriesPackageQHD(code);
 
         mDisposable = Observable.mergeArrayDelayError(liveChanQHD,lIveCategoriesQHD, vodChanQHD, filmPackage ,  seriesCateagries).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
+                .observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         toMainAcitivity();
@@ -125,7 +125,7 @@ public class RequestNewChannelActivity extends AppCompatActivity {
         Observable seriesPackage = ApiManager.getAllSeriesPackagePRO(code);
 
         mDisposable = Observable.mergeArrayDelayError(liveChanQHD,liveCategoriesQHD, vodChanQHD, filmPackage ,  seriesPackage).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
+                .observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         toMainAcitivity();
@@ -145,7 +145,7 @@ public class RequestNewChannelActivity extends AppCompatActivity {
         Observable seriesCateagries = ApiManager.getVodCatListSUB(code, Long.valueOf(2), Long.valueOf(202));
 
         mDisposable = Observable.mergeArrayDelayError(liveChanList,liveCategories, vodChans, vodCateagries ,  seriesCateagries).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
+                .observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         toMainAcitivity();
@@ -168,7 +168,7 @@ public class RequestNewChannelActivity extends AppCompatActivity {
         mDisposable = Observable.mergeArrayDelayError(liveChanList,liveCategories, vodChans, vodCateagries ,
                 seriesCateagries, seriesChan )
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
+                .observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         L.i("xtream get live data over");
@@ -216,6 +216,9 @@ public class RequestNewChannelActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDisposable != null) {// 离开后回来，继续等待已开始的加载
+            return;
+        }
         String json_data = SP.get("login server type select","");
         L.i("current json data: "+ json_data);
         if (!TextUtils.isEmpty(json_data)) {

@@ -15,6 +15,9 @@ import com.ixvotix.digitaltvl.DB.VodChanIUDDao;
 import com.ixvotix.digitaltvl.Utils.AppManager;
 import com.ixvotix.digitaltvl.Utils.SP;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +133,49 @@ public class FlowATest {
         assertTrue(dialog.isShowing() && !a.isFinishing());
         dialog.findViewById(R.id.btn_yes).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    // the app's network calls wait until the test lets them run
+    private static TestScheduler holdNetwork() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        return io;
+    }
+
+    @Test
+    public void leavingTheLoginWhileItWaitsGivesTheButtonBack() throws Exception {
+        holdNetwork();
+        try {
+            ActivityController<LoginXtreamActivity> login = Robolectric.buildActivity(LoginXtreamActivity.class).setup();
+            login(login.get(), "demo", "demo123");
+            TestSupport.run(50);
+            assertEquals(View.VISIBLE, login.get().findViewById(R.id.pb).getVisibility());
+            login.pause().stop().restart().start().resume();
+            assertEquals(View.GONE, login.get().findViewById(R.id.pb).getVisibility());
+            assertFalse(login.get().onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void syncLeftAndResumedOpensHomeOnce_syncClosedEarlyOpensNothing() throws Exception {
+        account("login.iptv.example:80");
+        TestScheduler io = holdNetwork();
+        try {
+            ActivityController<RequestNewChannelActivity> left = Robolectric.buildActivity(RequestNewChannelActivity.class).setup();
+            left.pause().stop().restart().start().resume();
+            io.triggerActions();
+            assertTrue(await(left.get()::isFinishing));
+            assertEquals(PKG + "LXtreamActivity", next(left.get()));
+            assertNull(next(left.get()));
+
+            ActivityController<RequestNewChannelActivity> closed = Robolectric.buildActivity(RequestNewChannelActivity.class).setup();
+            closed.pause().stop().destroy();
+            assertNull(next(closed.get()));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
