@@ -311,6 +311,9 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     private void onTabSelecte(int index) {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         if (index == 0) {
             getLiveChannels();
         } else if (index == 1) {
@@ -322,7 +325,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
 
     private void initIUDFavoriteLive() {
-        Observable.just(true)
+        mDisposable = Observable.just(true)
                 .flatMap(new Function<Boolean, ObservableSource<List<Chan>>>() {
                     @Override
                     public ObservableSource<List<Chan>> apply(Boolean aBoolean) throws Exception {
@@ -362,7 +365,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
     private void initFavoriteFilms(final String videoType) {
         final List<VodChannel> vodChannels = new ArrayList<>();
-        Observable.just("1")
+        mDisposable = Observable.just("1")
                 .flatMap(new Function<String, ObservableSource<PackageFilm>>() {
                     @Override
                     public ObservableSource<PackageFilm> apply(String s) throws Exception {
@@ -378,7 +381,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new Action() {
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         initFilmView(vodChannels, videoType);
@@ -844,7 +847,7 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     private void initFavoriteSeries(final String videoType) {
-        Observable.just(true)
+        mDisposable = Observable.just(true)
                 .flatMap(new Function<Boolean, ObservableSource<List<PackageSeries>>>() {
                     @Override
                     public ObservableSource<List<PackageSeries>> apply(Boolean aBoolean) throws Exception {

@@ -193,10 +193,15 @@ public class LiveActivity extends AppCompatActivity {
         updateDialog.show();
         mDisposable = getLiveLists().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         SP.put("the last update date", today);
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
                         updateDialog.dismiss();
                         liveList.checkVideoType();
                     }

@@ -126,6 +126,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
         if (this.subscription != null) {
             this.subscription.dispose();
         }
@@ -351,7 +352,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
                         SettingLXtreamActivity.this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                SettingLXtreamActivity.this.goToLogin();
+                                dialog.dismiss();//关闭后由 onDismiss 进入登录
                             }
                         }, 2000);
                         return;
