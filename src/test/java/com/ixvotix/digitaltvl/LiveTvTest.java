@@ -17,8 +17,10 @@ import android.widget.ListView;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.ixvotix.digitaltvl.DB.ChanSUB;
 import com.ixvotix.digitaltvl.DB.Channel;
 import com.ixvotix.digitaltvl.DB.DBManager;
+import com.ixvotix.digitaltvl.DB.EpgProgrammeInfo;
 import com.ixvotix.digitaltvl.IJKPlayer.IjkVideoView;
 import com.ixvotix.digitaltvl.Utils.SP;
 import com.ixvotix.digitaltvl.widget.ChannelsView;
@@ -34,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.*;
 import static com.ixvotix.digitaltvl.TestSupport.run;
@@ -186,6 +193,43 @@ public class LiveTvTest {
     }
 
     @Test
+    public void job9GuideTimesWestOfUtcAreReadWithTheirSign() throws Exception {
+        account(XTREAM);
+        Activity epg = TestSupport.launch(new Intent(TestSupport.app(), RequestEpgActivity.class));
+        assertTrue(TestSupport.await(epg::isFinishing));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        List<EpgProgrammeInfo> rows = DBManager.getDaoSession().getEpgProgrammeInfoDao().loadAll();
+        for (EpgProgrammeInfo row : rows) {
+            row.startTime = utc.format(new Date(utc.parse(row.startTime.substring(0, 14)).getTime() - 5 * 3600000L)) + " -0500";
+            row.stopTime = utc.format(new Date(utc.parse(row.stopTime.substring(0, 14)).getTime() - 5 * 3600000L)) + " -0500";
+        }
+        DBManager.getDaoSession().getEpgProgrammeInfoDao().updateInTx(rows);
+        LiveChannelActivity a = open();
+        choose(channels(a), 0);
+        String info = texts(a, R.id.right_Menu);
+        assertTrue(info, info.contains("\u3000Midday Report|Live interviews and the weather.|"));
+        assertTrue(info, info.contains("\u3000Business Today|Markets and companies."));
+    }
+
+    /** A list or a set of tabs given again to the live screen's menu replaces the one before. */
+    @Test
+    public void rulesChannelListsAndTabsSetAgainReplaceTheOldOnes() throws Exception {
+        account(XTREAM);
+        LiveChannelActivity a = open();
+        channels(a).setChanSUBs(Arrays.asList(new ChanSUB(), new ChanSUB(), new ChanSUB()));
+        TabLayout tabs = a.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        assertTrue(TestSupport.await(() -> { run(50); return texts(a, R.id.leftMenu).contains("Sport Arena|02|Goal TV"); }));
+        choose(channels(a), 1);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(LIVE + "104.ts", playing(a));
+
+        ((LeftMenuView) a.findViewById(R.id.leftMenu)).setPackages(DBManager.getCats(600L).subList(0, 2), "xtream", 1L);
+        assertEquals(2, tabs.getTabCount());
+    }
+
+    @Test
     public void job10RefreshEpgLoadsXmltvIntoTheTables() throws Exception {
         account(XTREAM);
         LiveChannelActivity a = open();
@@ -227,7 +271,13 @@ public class LiveTvTest {
 
         key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         key(a, KeyEvent.KEYCODE_DPAD_UP);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.reset_pwd));
+        View reset = ShadowDialog.getLatestDialog().findViewById(R.id.reset_pwd);
+        click(reset);
+        assertEquals(a.getString(R.string.pwd_error), ShadowToast.getTextOfLatestToast());
+        password(null, "888888");
+        assertEquals(a.getString(R.string.pwd_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) reset.getRootView().findViewById(R.id.et_pwd)).setText("1234");
+        click(reset);
         assertEquals(a.getString(R.string.reset_pwd_success), ShadowToast.getTextOfLatestToast());
         password(null, "888888");
         assertEquals(LIVE + "101.ts", playing(a));

@@ -105,6 +105,7 @@ public class ChannelsView extends FrameLayout {
     public void setChanSUBs(List<ChanSUB> chanSUBs) {
         this.chanSUBs = chanSUBs;
         channels = null;
+        chans = null;
         mAdapter = new CommonAdapter<ChanSUB>(getContext(), R.layout.item_channel, chanSUBs) {
 
             @Override
@@ -320,6 +321,7 @@ public class ChannelsView extends FrameLayout {
     public void setChans(final List<Chan> chans) {
         this.chans = chans;
         channels = null;
+        chanSUBs = null;
         mAdapter = new CommonAdapter<Chan>(getContext(), R.layout.item_channel, chans) {
 
             @Override

@@ -294,6 +294,7 @@ public class LeftMenuView extends FrameLayout {
     public void setPackages(final List<Cat> cats, final String preU, final long selectedPkg) {
         if (null != cats && cats.size() > 0) {
             if (tabLayout.getTabCount() != cats.size()) {
+                tabLayout.removeAllTabs();
                 for (Cat cat : cats) {
                     tabLayout.addTab(tabLayout.newTab().setText(cat.categoryName));
                 }
@@ -369,6 +370,7 @@ public class LeftMenuView extends FrameLayout {
     public void setPackagez(final List<com.ixvotix.digitaltvl.DB.Package> packages, final String preU, final long selectedPkg) {
         if (null != packages && packages.size() > 0) {
             if (tabLayout.getTabCount() != packages.size()) {
+                tabLayout.removeAllTabs();
                 for (com.ixvotix.digitaltvl.DB.Package eCat : packages) {
                     tabLayout.addTab(tabLayout.newTab().setText(eCat.name));
                 }

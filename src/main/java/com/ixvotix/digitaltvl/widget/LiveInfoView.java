@@ -250,7 +250,7 @@ public class LiveInfoView extends FrameLayout {
         }, 10 * 1000);
     }
 
-    // Parses a "yyyyMMddHHmmss ?hhmm" timestamp into epoch seconds, subtracting the zone offset.
+    // Parses a "yyyyMMddHHmmss ?hhmm" timestamp into epoch seconds, subtracting the signed zone offset.
     private long changeToMills(String date) {
         String year = date.substring(0, 4);
         String month = date.substring(4, 6);
@@ -262,6 +262,9 @@ public class LiveInfoView extends FrameLayout {
         String hh = date.substring(16, 18);
         String mm = date.substring(18);
         int seconds = Integer.parseInt(hh) * 60 * 60 + Integer.parseInt(mm) * 60;
+        if (date.charAt(15) == '-') {
+            seconds = -seconds;
+        }
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1,
                 Integer.parseInt(day), Integer.parseInt(hour),
@@ -297,6 +300,8 @@ public class LiveInfoView extends FrameLayout {
                 tvCurrentTime.setText(epgCurrent.getStart() + " -- " + epgCurrent.getEnd() +"\n"+
                         new String(Base64.decode(epgCurrent.getTitle(), Base64.DEFAULT)));
                 tvCurrentName.setText(new String(Base64.decode(epgCurrent.getDescription(), Base64.DEFAULT)));
+                tvNextTime.setText("");
+                tvNextName.setText("");
             }
         }
     }
@@ -327,6 +332,8 @@ public class LiveInfoView extends FrameLayout {
                 tvCurrentTime.setText(epgCurrent.getStart() + " -- " + epgCurrent.getEnd() + "\n" +
                         epgCurrent.getTitle());
                 tvCurrentName.setText(epgCurrent.getDescription());
+                tvNextTime.setText("");
+                tvNextName.setText("");
             }
         }
     }

@@ -106,6 +106,7 @@ public class LockPasswordView extends FrameLayout {
                         state = 1;
                         btnChangePwd.setText(R.string.change_password);
                         etOldPwd.setVisibility(GONE);
+                        resetBt.setVisibility(VISIBLE);
                         etPwd.setHint("");
                         etPwd.setText("");
                         Toast.makeText(getContext(), R.string.change_pwd_success, Toast.LENGTH_SHORT).show();
@@ -119,6 +120,10 @@ public class LockPasswordView extends FrameLayout {
         resetBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!etPwd.getText().toString().equals(SP.get("lock_pwd", "888888"))) {
+                    Toast.makeText(getContext(), R.string.pwd_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SP.put("lock_pwd", "");
                 Toast.makeText(getContext(), R.string.reset_pwd_success, Toast.LENGTH_SHORT).show();
             }
