@@ -13,7 +13,9 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,8 +28,10 @@ import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.LoginTypeEntry;
 import com.ixvotix.digitaltvl.Utils.AppUtil;
 import com.ixvotix.digitaltvl.Utils.SP;
+import com.ixvotix.digitaltvl.widget.AppInnerGridView;
 import com.ixvotix.digitaltvl.widget.CodeInfoDialog;
 import com.ixvotix.digitaltvl.widget.EnterCityDialog;
+import com.ixvotix.digitaltvl.widget.HomeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -237,6 +241,34 @@ public class BoxHomeTest {
             assertNotEquals("com.example.gone", entry.getAppPackage());
         }
         assertEquals(DBManager.getApps(0).size(), grid(controller.get()).getCount());
+    }
+
+    @Test
+    public void appsRules_aTouchLongPressOnlyMarksTheAppForUninstall() throws Exception {
+        installLauncher(new ComponentName("com.example.game", "com.example.game.Play"));
+        Activity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        idle(100);
+        GridView grid = grid(apps);
+        View cell = grid.getChildAt(indexOf(grid, "com.example.game.Play") - grid.getFirstVisiblePosition());
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+        assertEquals(1, ((AppInnerGridView) apps.findViewById(R.id.app_grid)).getShowUninstallView());
+        assertNull(shadowOf(apps).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeRules_leftAndRightKeysMoveThatWayBetweenTheCards() throws Exception {
+        MainActivity main = home();
+        HomeView cards = main.findViewById(R.id.homeView);
+        cards.getFocus(1);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertTrue(main.findViewById(R.id.video_item).isFocused());
+        cards.getFocus(2);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(main.findViewById(R.id.favorite_item).isFocused());
     }
 
     @Test

@@ -91,7 +91,7 @@ public class AppInnerGridView extends FrameLayout {
             okTask.cancelAndDelayRun(new Runnable() {
                 @Override
                 public void run() {
-                    onItemClickListener.OnItemClick(position);
+                    onItemClickListener.OnItemClick(index);
                 }
             }, 550);
         }
@@ -144,7 +144,7 @@ public class AppInnerGridView extends FrameLayout {
                         deleteIcon.setVisibility(VISIBLE);
                         relativeLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake));
                     }
-                } else if (showUninstallView == 0 && deleteIcon.getVisibility() == VISIBLE) {
+                } else if (deleteIcon.getVisibility() == VISIBLE) {
                     deleteIcon.setVisibility(GONE);
                 }
             }
@@ -184,7 +184,7 @@ public class AppInnerGridView extends FrameLayout {
                 if (onItemClickListener != null) {
                     onItemClickListener.OnItemLongClick(position);
                 }
-                return false;
+                return true;
             }
         });
 

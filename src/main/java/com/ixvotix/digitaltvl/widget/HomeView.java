@@ -369,7 +369,7 @@ public class HomeView extends FrameLayout {
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 L.i("homeview left");
                 // Right-to-left layouts mirror the horizontal navigation
-                if (CountryUitl.isAr(getContext())) {
+                if (!CountryUitl.isAr(getContext())) {
                     if (liveView.isFocused()) {
                         getFocus(0);
                         return true;
@@ -405,7 +405,7 @@ public class HomeView extends FrameLayout {
                 }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 L.i("homeview right");
-                if (CountryUitl.isAr(getContext())) {
+                if (!CountryUitl.isAr(getContext())) {
                     if (videoView.isFocused()) {
                         getFocus(1);
                         return true;
