@@ -19,6 +19,9 @@ import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.LoginTypeEntry;
 import com.ixvotix.digitaltvl.DB.VodChanIUD;
 import com.ixvotix.digitaltvl.Utils.SP;
+import com.ixvotix.digitaltvl.widget.LeftLiveChannelView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,6 +173,24 @@ public class BoxServerVodTest {
 
         Activity home = launch(new Intent(app(), MainActivity.class));
         assertEquals(home.getString(R.string.channel_locked), ((TextView) home.findViewById(R.id.chan_name)).getText().toString());
+    }
+
+    // The channel keys move on from the channel that played last, which the list opens on; on a touch screen a shorter
+    // category list opens its first.
+    @Test
+    public void liveScreenKeysMoveOnFromTheLastChannelAndAShorterCategoryListOpensItsFirst() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        SP.put("last_channel", "World Report");
+        Activity live = loggedIn(LiveActivity.class);
+        View list = live.findViewById(R.id.live_list);
+        assertTrue(await(() -> all(list, ListView.class, new ArrayList<>()).size() == 2));
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
+        assertEquals("City Live", ((TextView) live.findViewById(R.id.chan_name)).getText().toString());
+
+        all(list, ListView.class, new ArrayList<>()).get(0).performItemClick(null, 2, 2);
+        assertTrue(await(() -> texts(list).contains("Kids Planet")));
+        ((LeftLiveChannelView) live.findViewById(R.id.left_channel_view)).setCatData(DBManager.getCats(600L).subList(0, 1));
+        assertTrue(await(() -> texts(list).contains("World Report")));
     }
 
     @Test

@@ -91,6 +91,7 @@ public class LiveChannelView extends LinearLayout {
         channelsView.setChans(chans);
         int position = locationChan(chans);
         if (position != -1 && !focused) {
+            currentPosition = position;
             channelsView.setPosition(position);
             channelsView.getCircleFocus();
         }
@@ -137,6 +138,7 @@ public class LiveChannelView extends LinearLayout {
         channelsView.setChanSUBs(subs);
         int position = locationChanSUB(subs);
         if (position != -1 && !focused) {
+            currentPosition = position;
             channelsView.setPosition(position);
             channelsView.getCircleFocus();
         }
@@ -183,6 +185,7 @@ public class LiveChannelView extends LinearLayout {
         channelsView.setChannel(list);
         int position = locationChannel(list);
         if (position != -1 && !focused) {
+            currentPosition = position;
             channelsView.setPosition(position);
             channelsView.getCircleFocus();
         }
@@ -606,7 +609,7 @@ public class LiveChannelView extends LinearLayout {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 L.i("liveChannelView left");
 
-                if (CountryUitl.isAr(getContext())) {
+                if (!CountryUitl.isAr(getContext())) {
                     int count = liveChannelView.getChildCount();
                     if (leftLiveChannelView.searchET.isFocused()) {
                         super.dispatchKeyEvent(event);
@@ -642,7 +645,7 @@ public class LiveChannelView extends LinearLayout {
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 L.i("liveChannelView right");
 
-                if (!CountryUitl.isAr(getContext())) {
+                if (CountryUitl.isAr(getContext())) {
                     int count = liveChannelView.getChildCount();
                     if (leftLiveChannelView.searchET.isFocused()) {
                         super.dispatchKeyEvent(event);

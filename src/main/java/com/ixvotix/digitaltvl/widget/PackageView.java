@@ -150,7 +150,7 @@ public class PackageView extends FrameLayout{
 
     //normol get focus
     public void getFocus(){
-        if(mFocusPos == -1) {
+        if(mFocusPos == -1 || mFocusPos >= listView.getCount()) {
             mFocusPos = 0;
         }
         L.i("current package position");
@@ -246,7 +246,7 @@ public class PackageView extends FrameLayout{
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                             || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER){
-                        if(onAction != null){
+                        if(onAction != null && listView.getSelectedItemPosition() >= 0){
                             onOkClick(listView.getSelectedItemPosition());
                         }
                         return true;
@@ -336,7 +336,7 @@ public class PackageView extends FrameLayout{
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                             || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER){
-                        if(onAction != null){
+                        if(onAction != null && listView.getSelectedItemPosition() >= 0){
                             onOkClick(listView.getSelectedItemPosition());
                         }
                         return true;
