@@ -3,6 +3,7 @@ package com.ixvotix.digitaltvl;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +18,8 @@ import com.ixvotix.digitaltvl.DB.Epg;
 import com.ixvotix.digitaltvl.DB.VodChanIUD;
 import com.ixvotix.digitaltvl.Utils.SP;
 import com.ixvotix.digitaltvl.widget.LiveCacheView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,6 +157,24 @@ public class FavoritesPlaybackTest {
         java.lang.reflect.Field source = PlayerActivity.class.getDeclaredField("videoSource");
         source.setAccessible(true);
         assertEquals(play.getStringExtra("current url to player"), ((BaseMediaSource) source.get(player)).uri.toString());
+    }
+
+    // on a touch screen: a day set beyond the days of a channel's past programmes shows the last one, OK after a tap does nothing
+    @Test
+    public void playbackOnATouchScreenDayBeyondTheProgrammesAndOkAfterATap() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        xtream();
+        Activity regular = open(RegularActivity.class, null);
+        assertTrue(shows(regular, "News"));
+        Activity a = open(CacheUpActivity.class, click(regular, regular.findViewById(R.id.regular_view), 0));
+        assertTrue(shows(a, "News One"));
+        ((LiveCacheView) a.findViewById(R.id.cache_item)).setSeason(3);
+        click(a, a.findViewById(R.id.chan_list), 0);
+        AdapterView<?> epg = a.findViewById(R.id.gv_item);
+        assertTrue(TestSupport.await(() -> { run(100); return epg.getCount() > 0; }));
+        assertEquals(PlayerActivity.class.getName(), click(a, epg, 0).getComponent().getClassName());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

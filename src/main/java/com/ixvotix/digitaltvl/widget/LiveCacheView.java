@@ -152,6 +152,9 @@ public class LiveCacheView extends FrameLayout {
       }
     });
     rvMenu.setAdapter(groupAdapter);
+    if (rvFocusedPos >= epgGroups.size()) {
+      rvFocusedPos = epgGroups.size() - 1;
+    }
     gvAdapter = new GvAdapter(gvItem, epgGroups.get(rvFocusedPos), 0);
     gvItem.setOnKeyListener(new OnKeyListener() {
       @Override
@@ -159,7 +162,7 @@ public class LiveCacheView extends FrameLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
           if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
             L.d("onItemChoose " + (rvFocusedPos * PAGE_COUNT + gvItem.getSelectedItemPosition()));
-            if (mAction != null) {
+            if (mAction != null && gvItem.getSelectedItemPosition() >= 0) {
               List<Epg> epgs = gvAdapter.getDatas();
               mAction.onItemChoose(epgs.get(gvItem.getSelectedItemPosition()));
             }

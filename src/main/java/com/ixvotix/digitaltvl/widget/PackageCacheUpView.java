@@ -174,6 +174,9 @@ public class PackageCacheUpView extends FrameLayout {
                             .load(imgUrl)
                             .apply(new RequestOptions().placeholder(R.drawable.default_tv_icon))
                             .into(holder.iv(R.id.favorite_icon));
+                } else {
+                    Glide.with(PackageCacheUpView.this.getContext()).clear(holder.iv(R.id.favorite_icon));
+                    holder.iv(R.id.favorite_icon).setImageResource(R.drawable.default_tv_icon);
                 }
                 holder.setText(R.id.tv_name, item.name);
                 holder.setText(R.id.tv_num, getNumText(items.indexOf(item)));
@@ -189,10 +192,8 @@ public class PackageCacheUpView extends FrameLayout {
                         imageView.setVisibility(VISIBLE);
                     }
                 } else {
-                    if (showUninstallView == 0) {
-                        if (imageView.getVisibility() == VISIBLE) {
-                            imageView.setVisibility(GONE);
-                        }
+                    if (imageView.getVisibility() == VISIBLE) {
+                        imageView.setVisibility(GONE);
                     }
                 }
 
@@ -279,6 +280,9 @@ public class PackageCacheUpView extends FrameLayout {
                             .load(imgUrl)
                             .apply(new RequestOptions().placeholder(R.drawable.default_tv_icon))
                             .into(holder.iv(R.id.favorite_icon));
+                } else {
+                    Glide.with(PackageCacheUpView.this.getContext()).clear(holder.iv(R.id.favorite_icon));
+                    holder.iv(R.id.favorite_icon).setImageResource(R.drawable.default_tv_icon);
                 }
                 holder.setText(R.id.tv_name, item.channelTitle);
                 holder.setText(R.id.tv_num, getNumText(items.indexOf(item)));
@@ -294,10 +298,8 @@ public class PackageCacheUpView extends FrameLayout {
                         imageView.setVisibility(VISIBLE);
                     }
                 } else {
-                    if (showUninstallView == 0) {
-                        if (imageView.getVisibility() == VISIBLE) {
-                            imageView.setVisibility(GONE);
-                        }
+                    if (imageView.getVisibility() == VISIBLE) {
+                        imageView.setVisibility(GONE);
                     }
                 }
 
@@ -411,10 +413,8 @@ public class PackageCacheUpView extends FrameLayout {
                         imageView.setVisibility(VISIBLE);
                     }
                 } else {
-                    if (showUninstallView == 0) {
-                        if (imageView.getVisibility() == VISIBLE) {
-                            imageView.setVisibility(GONE);
-                        }
+                    if (imageView.getVisibility() == VISIBLE) {
+                        imageView.setVisibility(GONE);
                     }
                 }
 
@@ -459,7 +459,7 @@ public class PackageCacheUpView extends FrameLayout {
                             setPosition(0);
                             getCircleFocus();
                             return true;
-                        } else if (chans != null && mFocusPos == chans.size() - 1) {
+                        } else if (cats != null && mFocusPos == cats.size() - 1) {
                             setPosition(0);
                             getCircleFocus();
                             return true;
