@@ -14,12 +14,14 @@ import com.ixvotix.digitaltvl.DB.Chan;
 import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.Utils.AccountUtil;
 import com.ixvotix.digitaltvl.Utils.SP;
+import com.ixvotix.digitaltvl.widget.SoftwareUpdateView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -80,6 +82,18 @@ public class SettingsTest {
         assertEquals("com.ixvotix.digitaltvl.fileprovider", install.getData().getAuthority());
         assertTrue(app().getContentResolver().openInputStream(install.getData()).read() >= 0);
         assertTrue(new java.io.File(app().getExternalCacheDir(), "DigitalTVL-1.1.0.apk").length() > 0);
+    }
+
+    @Test
+    public void job22_aDownloadThatFailsClosesTheProgressAndSaysSo() throws Exception {
+        final ViewGroup update = menu(0);
+        assertTrue(await(() -> texts(update).contains("1.1.0")));
+        ((SoftwareUpdateView) update).checkVersion(2, "1.1.0", "", "http://offline.invalid/digitaltvl-1.1.0.apk");
+        update.findViewById(R.id.btn_download).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> !dialog.isShowing()));
+        assertEquals(settings.getString(R.string.check_network), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

@@ -179,6 +179,7 @@ public class ScreenSetView extends FrameLayout implements View.OnClickListener, 
     }
 
     public void getFocus() {
+        position = SP.get("screen_size", 0);
         L.i("FontSize getfocus position " + position);
         switch (position) {
             case 0:

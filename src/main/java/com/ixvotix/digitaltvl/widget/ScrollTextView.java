@@ -78,6 +78,12 @@ public class ScrollTextView extends FrameLayout {
         }
     });
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        myHandler.removeMessages(0);
+    }
+
     private void doScroll() {
         if (TextUtils.isEmpty(tvContent.getText())) return;
         // Advance by half a page; start over once past the end of the text

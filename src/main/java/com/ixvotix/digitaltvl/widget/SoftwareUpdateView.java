@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,7 +74,8 @@ public class SoftwareUpdateView extends FrameLayout implements Container {
 
             @Override
             public void onError(Exception error) {
-
+                dialog.dismiss();
+                Toast.makeText(getContext(), R.string.check_network, Toast.LENGTH_SHORT).show();
             }
 
             @Override
