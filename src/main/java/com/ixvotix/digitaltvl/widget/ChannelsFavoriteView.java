@@ -171,7 +171,7 @@ public class ChannelsFavoriteView extends FrameLayout {
                     if (imageView.getVisibility() == GONE) {
                         imageView.setVisibility(VISIBLE);
                     }
-                } else if (showUninstallView == 0 && imageView.getVisibility() == VISIBLE) {
+                } else if (imageView.getVisibility() == VISIBLE) {
                     imageView.setVisibility(GONE);
                 }
             }
@@ -227,8 +227,8 @@ public class ChannelsFavoriteView extends FrameLayout {
                                     return true;
                                 }
                             }
-                            if (chans != null) {
-                                if (mFocusPos == chans.size() - 1) {
+                            if (chanSUBs != null) {
+                                if (mFocusPos == chanSUBs.size() - 1) {
                                     setPosition(0);
                                     getCircleFocus();
                                     return true;
@@ -283,7 +283,7 @@ public class ChannelsFavoriteView extends FrameLayout {
                     if (imageView.getVisibility() == GONE) {
                         imageView.setVisibility(VISIBLE);
                     }
-                } else if (showUninstallView == 0 && imageView.getVisibility() == VISIBLE) {
+                } else if (imageView.getVisibility() == VISIBLE) {
                     imageView.setVisibility(GONE);
                 }
             }
@@ -383,7 +383,7 @@ public class ChannelsFavoriteView extends FrameLayout {
                     if (imageView.getVisibility() == GONE) {
                         imageView.setVisibility(VISIBLE);
                     }
-                } else if (showUninstallView == 0 && imageView.getVisibility() == VISIBLE) {
+                } else if (imageView.getVisibility() == VISIBLE) {
                     imageView.setVisibility(GONE);
                 }
             }

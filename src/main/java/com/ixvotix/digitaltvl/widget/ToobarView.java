@@ -184,7 +184,7 @@ public class ToobarView extends FrameLayout {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 L.i("toolbar KEYCODE_DPAD_LEFT");
                 // right-to-left layouts reverse the item order
-                if (CountryUitl.isAr(getContext())) {
+                if (!CountryUitl.isAr(getContext())) {
                     if (liveItem.isFocused()) {
                         return super.dispatchKeyEvent(event);
                     } else if (vodFilm.isFocused()) {
@@ -209,7 +209,7 @@ public class ToobarView extends FrameLayout {
             }
             else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 L.i("toolbar KEYCODE_DPAD_RIGHT");
-                if (CountryUitl.isAr(getContext())) {
+                if (!CountryUitl.isAr(getContext())) {
 
                     if (liveItem.isFocused()) {
                         tvFocuse(vodFilm);
@@ -275,6 +275,9 @@ public class ToobarView extends FrameLayout {
 
     public void setSelect(int i) {
         position = i;
+        unFocuse(liveItem);
+        unFocuse(vodFilm);
+        unFocuse(vodSeries);
         switch (i) {
             case 0:
                 tvSelect(liveItem);
