@@ -200,7 +200,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         packageIntent.putExtra("vod channel parcelable", vodChanIUD);
                     } else if (vodType.equals("series")) {
                         VodChanIUD vodChanIUD = (VodChanIUD) channelCallback;
-                        packageIntent.setClass(FavoriteActivity.this, SeriesDetailSUBActivity.class);
+                        packageIntent.setClass(FavoriteActivity.this, channelType.equals("002") ? FilmDetailActivity.class : SeriesDetailSUBActivity.class);
                         packageIntent.putExtra("vod channel parcelable", vodChanIUD);
                     }
 

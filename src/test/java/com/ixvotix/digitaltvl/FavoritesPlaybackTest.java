@@ -125,6 +125,19 @@ public class FavoritesPlaybackTest {
         assertEquals(SeriesDetailSUBActivity.class.getName(), series.getComponent().getClassName());
     }
 
+    // A code account's (002) favourite series opens on the film screen, as its series grid opens it.
+    @Test
+    public void codeAccountFavouriteSeriesOpensTheFilmScreen() throws Exception {
+        TestSupport.sync("{\"type\":\"002\",\"code\":\"200300400500\"}");
+        favourite("Night Desk");
+        Activity a = open(FavoriteActivity.class, null);
+        run(200);
+        ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        assertTrue(shows(a, "Night Desk"));
+        Activity detail = open(null, click(a, a.findViewById(R.id.content_layout), 0));
+        assertTrue(shows(detail, "Night Desk", "Plot: A newsroom on the night shift."));
+    }
+
     @Test
     public void job20PlaybackCategoriesChannelsAndPastProgrammes() throws Exception {
         xtream();
