@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class AccountUtil {
@@ -86,8 +85,6 @@ public class AccountUtil {
             }
             tvms.add(v);
             insertData(tvms);
-        } else {
-            insertData(Collections.singletonList(v));
         }
     }
 
