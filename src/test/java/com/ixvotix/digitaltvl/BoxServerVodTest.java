@@ -259,11 +259,9 @@ public class BoxServerVodTest {
         GridView grid = all(vod.findViewById(R.id.vod_grid), GridView.class, new ArrayList<>()).get(0);
         type(vod, R.id.search_ed, "harbour");
         assertTrue(await(() -> texts(grid).equals(Arrays.asList("Iron Harbour", "Harbour Lights"))));
-        vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        idle(0);
+        LiveTvTest.key(vod, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(1, grid.getSelectedItemPosition());
-        vod.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        idle(0);
+        LiveTvTest.key(vod, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(0, grid.getSelectedItemPosition());
         assertTrue(grid.hasFocus());
     }

@@ -286,21 +286,16 @@ public class VodTest {
         String url = CATCH_UP;
         Activity player = catchUp();
         TestSupport.run(20000);
-        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
-        press(player, KeyEvent.KEYCODE_DPAD_UP);
+        LiveTvTest.key(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        LiveTvTest.key(player, KeyEvent.KEYCODE_DPAD_UP);
         int at = ((MediaControllerView) player.findViewById(R.id.controller_view)).getSb().getProgress();
         assertTrue(at >= 15000);
         Thread.sleep(600);
-        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        LiveTvTest.key(player, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(url.replace("10:00:00", String.format("10:00:%02d", (at - 5000) / 1000)), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
         Thread.sleep(600);
-        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        LiveTvTest.key(player, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(url.replace("10:00:00", String.format("10:00:%02d", at / 1000)), ((BaseMediaSource) field(player, "videoSource")).uri.toString());
-    }
-
-    private static void press(Activity activity, int key) throws Exception {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        idle(0);
     }
 
     @Test
@@ -363,8 +358,7 @@ public class VodTest {
     // A code account's title (001) is sought from its clear url with the account's code.
     @Test
     public void playerSeeksCarryTheTimeFollowTheMediaKeysAndKeepTheCode() throws Exception {
-        String url = "http://login.iptv.example:80/streaming/timeshift.php?username=demo&password=demo123&stream=101"
-                + "&start=2024-01-01:10:59:58&duration=60";
+        String url = CATCH_UP.replace("10:00:00", "10:59:58");
         Activity player = launch(play(url, "xtream"));
         later();
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
