@@ -109,8 +109,8 @@ public class SettingsView extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == 0) {
-            if (event.getKeyCode() == 21) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (CountryUitl.isAr(getContext())) {//阿拉伯语与有方向有关
                     if (screenSetting.isFocused()) {
                         getFocus(1);
@@ -145,7 +145,7 @@ public class SettingsView extends FrameLayout {
                         return true;
                     }
                 }
-            } else if (event.getKeyCode() == 22) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (CountryUitl.isAr(getContext())) {
                     if (languageSetting.isFocused()) {
                         getFocus(1);
@@ -181,7 +181,7 @@ public class SettingsView extends FrameLayout {
                         return true;
                     }
                 }
-            } else if (event.getKeyCode() == 19) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                 if (serverSetting.isFocused()) {
                     getFocus(0);
                 } else if (appSetting.isFocused()) {
@@ -190,7 +190,7 @@ public class SettingsView extends FrameLayout {
                     getFocus(2);
                 }
                 return true;
-            } else if (event.getKeyCode() == 20) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 if (languageSetting.isFocused()) {
                     getFocus(3);
                 } else if (networkSetting.isFocused()) {
