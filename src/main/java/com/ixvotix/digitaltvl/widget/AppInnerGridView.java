@@ -66,7 +66,7 @@ public class AppInnerGridView extends FrameLayout {
         gridView.setSelector(R.drawable.transparent_bg);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        gridView.setVerticalSpacing((int) (dm.heightPixels / 7) / 6);
+        gridView.setVerticalSpacing(dm.heightPixels / 7 / 6);
         gridView.setNumColumns(7);
         gridView.setLayoutParams(new ViewGroup.LayoutParams((int) (dm.widthPixels / 5 * 4.0), ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(gridView);
@@ -112,8 +112,8 @@ public class AppInnerGridView extends FrameLayout {
         return showUninstallView;
     }
 
-    public void setArge(int arge) {
-        this.showUninstallView = arge;
+    public void setShowUninstallView(int showUninstallView) {
+        this.showUninstallView = showUninstallView;
     }
 
     public void setDatas(final List<AppEntry> entries, final int index) {
@@ -153,7 +153,6 @@ public class AppInnerGridView extends FrameLayout {
         gridView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                final int tabIndex = index;
                 showUninstallView = 0;
                 onItemSelecte(position);
             }
