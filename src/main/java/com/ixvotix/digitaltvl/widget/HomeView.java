@@ -233,9 +233,9 @@ public class HomeView extends FrameLayout {
 
     public void currentToTopAnim(CardItemView view, PointF top, int background) {
         view.setBackground(background);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "y", top.y);
+        ObjectAnimator animatorMove = ObjectAnimator.ofFloat(view, "y", top.y);
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.03f);
-        ObjectAnimator animatorY2 = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.03f);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.03f);
         AnimatorSet set = new AnimatorSet();
         set.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -244,15 +244,15 @@ public class HomeView extends FrameLayout {
             }
         });
         set.setDuration(300);
-        set.playTogether(animatorY, animatorX, animatorY2);
+        set.playTogether(animatorMove, animatorX, animatorY);
         set.start();
     }
 
     public void topToNomailPosition(CardItemView view, PointF nomailPos, int background) {
         view.setBackground(background);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "y", nomailPos.y);
+        ObjectAnimator animatorMove = ObjectAnimator.ofFloat(view, "y", nomailPos.y);
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "scaleX", 1.03f, 1f);
-        ObjectAnimator animatorY2 = ObjectAnimator.ofFloat(view, "scaleY", 1.03f, 1f);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "scaleY", 1.03f, 1f);
         AnimatorSet set = new AnimatorSet();
         set.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -262,14 +262,14 @@ public class HomeView extends FrameLayout {
             }
         });
         set.setDuration(300);
-        set.playTogether(animatorY, animatorX, animatorY2);
+        set.playTogether(animatorMove, animatorX, animatorY);
         set.start();
     }
 
-    private PointF getSmailTopPosition(CardItemView v, CardItemView view) {
+    private PointF getSmailTopPosition(CardItemView whichCard, CardItemView item) {
         PointF pointF = new PointF();
-        pointF.y = v.getY() - view.getHeight() / 6;
-        pointF.x = v.getX();
+        pointF.y = whichCard.getY() - item.getHeight() / 6;
+        pointF.x = whichCard.getX();
         return pointF;
     }
 
