@@ -340,8 +340,8 @@ public class HomePage extends FrameLayout {
     public void currentTobig(VideoItemView videoItemView,int id){
         videoItemView.setBackground(id);
 
-        ObjectAnimator xScale=ObjectAnimator.ofFloat(videoItemView,"scaleX",new float[]{1F,1.03F});
-        ObjectAnimator yScale=ObjectAnimator.ofFloat(videoItemView,"scaleY",new float[]{1F,1.03F});
+        ObjectAnimator xScale=ObjectAnimator.ofFloat(videoItemView,"scaleX",1F,1.03F);
+        ObjectAnimator yScale=ObjectAnimator.ofFloat(videoItemView,"scaleY",1F,1.03F);
 
         AnimatorSet animatorSet=new AnimatorSet();
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -361,8 +361,8 @@ public class HomePage extends FrameLayout {
     public void currentToSmaill(VideoItemView videoItemView,int id){
         videoItemView.setBackground(id);
 
-        ObjectAnimator xScale=ObjectAnimator.ofFloat(videoItemView,"scaleX",new float[]{1.03F,1F});
-        ObjectAnimator yScale=ObjectAnimator.ofFloat(videoItemView,"scaleY",new float[]{1.03F,1F});
+        ObjectAnimator xScale=ObjectAnimator.ofFloat(videoItemView,"scaleX",1.03F,1F);
+        ObjectAnimator yScale=ObjectAnimator.ofFloat(videoItemView,"scaleY",1.03F,1F);
 
         AnimatorSet animatorSet=new AnimatorSet();
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -381,9 +381,9 @@ public class HomePage extends FrameLayout {
     public void currentToTopAnim(CardItemView cardItemView, PointF pointF, int background){
         cardItemView.setBackground(background);
 
-        ObjectAnimator yPos=ObjectAnimator.ofFloat(cardItemView,"y",new float[]{pointF.y});
-        ObjectAnimator xScale=ObjectAnimator.ofFloat(cardItemView,"scaleX",new float[]{1F,1.03F});
-        ObjectAnimator yScale=ObjectAnimator.ofFloat(cardItemView,"scaleY",new float[]{1F,1.03F});
+        ObjectAnimator yPos=ObjectAnimator.ofFloat(cardItemView,"y",pointF.y);
+        ObjectAnimator xScale=ObjectAnimator.ofFloat(cardItemView,"scaleX",1F,1.03F);
+        ObjectAnimator yScale=ObjectAnimator.ofFloat(cardItemView,"scaleY",1F,1.03F);
 
         AnimatorSet animatorSet=new AnimatorSet();
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -401,9 +401,9 @@ public class HomePage extends FrameLayout {
     public void topToNomailPosition(CardItemView cardItemView, PointF pointF, int background){
         cardItemView.setBackground(background);
 
-        ObjectAnimator yPos=ObjectAnimator.ofFloat(cardItemView,"y",new float[]{pointF.y});
-        ObjectAnimator xScale=ObjectAnimator.ofFloat(cardItemView,"scaleX",new float[]{1.03F,1F});
-        ObjectAnimator yScale=ObjectAnimator.ofFloat(cardItemView,"scaleY",new float[]{1.03F,1F});
+        ObjectAnimator yPos=ObjectAnimator.ofFloat(cardItemView,"y",pointF.y);
+        ObjectAnimator xScale=ObjectAnimator.ofFloat(cardItemView,"scaleX",1.03F,1F);
+        ObjectAnimator yScale=ObjectAnimator.ofFloat(cardItemView,"scaleY",1.03F,1F);
 
         AnimatorSet animatorSet=new AnimatorSet();
         animatorSet.addListener(new AnimatorListenerAdapter() {
