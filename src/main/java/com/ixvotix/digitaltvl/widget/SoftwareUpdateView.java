@@ -65,9 +65,9 @@ public class SoftwareUpdateView extends FrameLayout implements Container {
         ApiManager.download(url, AppUtil.getApkPath(getContext(), versionName), new ApiManager.ProgressListener() {
             @Override
             public void update(long bytesRead, long contentLength) {
-                int l = (int) (bytesRead * 100 / contentLength);
-                if (l > 0 && l != currentProcess) {
-                    currentProcess = l;
+                int percent = (int) (bytesRead * 100 / contentLength);
+                if (percent > 0 && percent != currentProcess) {
+                    currentProcess = percent;
                     mProgress.setProgress(currentProcess);
                 }
             }
