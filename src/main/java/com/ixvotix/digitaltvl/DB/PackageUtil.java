@@ -59,17 +59,15 @@ public class PackageUtil {
         return chansList;
     }
 
-    public static VodChan SeriesEntry2VodChan(SeriesEntry entry, LXtreamLoginEntry entry1) {
-        VodChan vodChan = new VodChan(entry.title, "series", Integer.parseInt(entry.id), URLUtil.toURl(entry1.getUrl(), "series", entry1.getUserName(), entry1.getUserPwd(), Long.valueOf(entry.id), entry.containerExtension),
+    public static VodChan SeriesEntry2VodChan(SeriesEntry entry, LXtreamLoginEntry loginEntry) {
+        return new VodChan(entry.title, "series", Integer.parseInt(entry.id), URLUtil.toURl(loginEntry.getUrl(), "series", loginEntry.getUserName(), loginEntry.getUserPwd(), Long.valueOf(entry.id), entry.containerExtension),
                 "", 0L, "", "", false, false, false);
-        return vodChan;
     }
 
     public static VodChan SubToIUDVodChan(VodChanIUD iud) {
-        VodChan vodChan = new VodChan(iud.channelTitle, iud.channelType, iud.channelId,
+        return new VodChan(iud.channelTitle, iud.channelType, iud.channelId,
                 iud.channelUrl, iud.channelThumbnails,
                 iud.catId, iud.series, iud.sets, iud.isFavorite, iud.isLock, iud.adult);
-        return vodChan;
     }
 
     public static List<VodChanIUD> VodChanXList2VodChanIUDList(List<VodChanX> liveList, String IP, String namelogin, String passlogin) {
@@ -132,19 +130,16 @@ public class PackageUtil {
 
     public static Package packageToPackage(VodChannel vodChannel) {
 
-        Package p = new Package(vodChannel.packId, vodChannel.name, vodChannel.logo, vodChannel.date,
+        return new Package(vodChannel.packId, vodChannel.name, vodChannel.logo, vodChannel.date,
                 vodChannel.isFavorite, vodChannel.isLock, Long.valueOf(vodChannel.actors));
-        return p;
     }
 
     public static PackageSeries packageToSeries(Package p) {
-        PackageSeries series = new PackageSeries(p.id, p.name, p.logo, p.type, p.isFavorite, p.isLock, p.parentId);
-        return series;
+        return new PackageSeries(p.id, p.name, p.logo, p.type, p.isFavorite, p.isLock, p.parentId);
     }
 
     public static Package seriesToPackage(PackageSeries series) {
-        Package p = new Package(series.id, series.name, series.logo, series.type, series.isFavorite, series.isLock, series.parentId);
-        return p;
+        return new Package(series.id, series.name, series.logo, series.type, series.isFavorite, series.isLock, series.parentId);
     }
 
     public static Cat vodChanToCat(VodChan channel) {
