@@ -85,18 +85,18 @@ public class PackageUtil {
     }
 
     public static List<VodChan> catsToVodChan(List<Cat> catList) {
-        List<VodChan> vodChanXList = new ArrayList<>();
+        List<VodChan> vodChanList = new ArrayList<>();
 
         if (catList != null && catList.size() > 0) {
             for (Cat cat : catList) {
                 VodChan vodChan = new VodChan(cat.categoryName, null, (int) cat.parentId.longValue(), null,
                         cat.cover, cat.categoryId, null, null, cat.isFavorite, cat.isLock, null);
-                vodChanXList.add(vodChan);
+                vodChanList.add(vodChan);
             }
         }
 
 
-        return vodChanXList;
+        return vodChanList;
     }
 
 
@@ -104,10 +104,10 @@ public class PackageUtil {
 
         List<ChanX> chansList = new ArrayList<>();
 
-        for (Chan chanX : liveList) {
-            ChanX chan = new ChanX(0L, chanX.channelTitle, "", chanX.channelId, chanX.channelThumbnail, null,
-                    "", String.valueOf(chanX.catId), "", "", "", 0L);
-            chansList.add(chan);
+        for (Chan chan : liveList) {
+            ChanX chanX = new ChanX(0L, chan.channelTitle, "", chan.channelId, chan.channelThumbnail, null,
+                    "", String.valueOf(chan.catId), "", "", "", 0L);
+            chansList.add(chanX);
         }
 
         return chansList;
