@@ -819,7 +819,6 @@ public class DBManager {
 
     // sync chan Sim
     public static void syncChansSim(List<Chan> chans, long id) {
-        System.currentTimeMillis();
         for (Chan chan : chans) {
             L.d("nowis", chan.channelTitle);
             chan.catId = id;
@@ -849,7 +848,6 @@ public class DBManager {
     }
 
     public static void syncChanSUBsSim(List<ChanSUB> chans, long id) {
-        System.currentTimeMillis();
         for (ChanSUB chan : chans) {
             L.d("nowis", chan.channelTitle);
             chan.catId = id;
