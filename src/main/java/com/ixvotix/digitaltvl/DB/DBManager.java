@@ -496,11 +496,11 @@ public class DBManager {
     }
 
     public static String getCode() {
-        String resPosition = SP.get("login server type select", "");
-        if (!TextUtils.isEmpty(resPosition)) {
+        String json = SP.get("login server type select", "");
+        if (!TextUtils.isEmpty(json)) {
             Type listType = new TypeToken<ArrayList<LoginTypeEntry>>() {
             }.getType();
-            List<LoginTypeEntry> loginList = new Gson().fromJson(resPosition, listType);
+            List<LoginTypeEntry> loginList = new Gson().fromJson(json, listType);
             for (int i = 0; i < loginList.size(); i++) {
                 LoginTypeEntry loginType = loginList.get(i);
                 if (loginType.getState() == 0 && loginType.getLoginState() == 0 && loginType.getId() == 0) {
@@ -530,9 +530,9 @@ public class DBManager {
     }
 
     public static void saveApps(AppEntry entry) {
-        Long time = getDaoSession().getAppEntryDao().queryBuilder().where(AppEntryDao.Properties.Type.eq(entry.getType())).where(AppEntryDao.Properties.AppPackage.eq(entry.getAppPackage())).count();
+        Long count = getDaoSession().getAppEntryDao().queryBuilder().where(AppEntryDao.Properties.Type.eq(entry.getType())).where(AppEntryDao.Properties.AppPackage.eq(entry.getAppPackage())).count();
         // insert only when no entry with this type and package exists
-        if (time <= 0) {
+        if (count <= 0) {
             getDaoSession().getAppEntryDao().insertOrReplace(entry);
         }
     }
@@ -715,10 +715,10 @@ public class DBManager {
 
     // check fav values
     public static void syncCat(List<Cat> cats, long id) {
-        for (Cat dbCat : cats) {
-            dbCat.parentId = id;
-            dbCat.isFavorite = false;
-            dbCat.isLock = false;
+        for (Cat cat : cats) {
+            cat.parentId = id;
+            cat.isFavorite = false;
+            cat.isLock = false;
         }
         List<Cat> temp = getCats(id);
         //****** delete
@@ -742,10 +742,10 @@ public class DBManager {
     }
 
     public static void syncCatIUD(List<CatIUD> cats, long id) {
-        for (CatIUD dbCat : cats) {
-            dbCat.parentId = id;
-            dbCat.isFavorite = false;
-            dbCat.isLock = false;
+        for (CatIUD cat : cats) {
+            cat.parentId = id;
+            cat.isFavorite = false;
+            cat.isLock = false;
         }
         List<CatIUD> temp = getCatIUDs(id);
         //****** delete
