@@ -61,9 +61,9 @@ public class Chan implements ChannelCallback {
         if (other == null) return false;
         if (this == other) return true;
         if (!(other instanceof Chan))return false;
-        Chan otherMyClass = (Chan)other;
+        Chan otherChan = (Chan)other;
 
-        if (this.getChannelTitle().equals(otherMyClass.getChannelTitle())){
+        if (this.getChannelTitle().equals(otherChan.getChannelTitle())){
             return true;
         }else {
             return false;
