@@ -70,8 +70,8 @@ public class RenewGridView extends FrameLayout {
     }
 
 
-    private void currentToTop(View view, PointF abcPointF) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "y", abcPointF.y);
+    private void currentToTop(View view, PointF pointF) {
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "y", pointF.y);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -85,31 +85,31 @@ public class RenewGridView extends FrameLayout {
     }
 
     private PointF getNomalIVPosition(FlexLayout flexLayout, TextView tvMenuPointer, ImageView iv) {
-        PointF abcPointF = new PointF();
-        abcPointF.y = tvMenuPointer.getY() - flexLayout.getHeight() - iv.getHeight() / 2;
-        abcPointF.x = tvMenuPointer.getX();
-        return abcPointF;
+        PointF pointF = new PointF();
+        pointF.y = tvMenuPointer.getY() - flexLayout.getHeight() - iv.getHeight() / 2;
+        pointF.x = tvMenuPointer.getX();
+        return pointF;
     }
 
     private PointF getNomalPosition(FlexLayout flexLayout, TextView tvMenuPointer) {
-        PointF abcPointF = new PointF();
-        abcPointF.y = tvMenuPointer.getY() - flexLayout.getHeight();
-        abcPointF.x = tvMenuPointer.getX();
-        return abcPointF;
+        PointF pointF = new PointF();
+        pointF.y = tvMenuPointer.getY() - flexLayout.getHeight();
+        pointF.x = tvMenuPointer.getX();
+        return pointF;
     }
 
     private PointF getTopIVPosition(ImageView iv) {
-        PointF abcPointF = new PointF();
-        abcPointF.y = iv.getY() - iv.getHeight() / 2;
-        abcPointF.x = iv.getX();
-        return abcPointF;
+        PointF pointF = new PointF();
+        pointF.y = iv.getY() - iv.getHeight() / 2;
+        pointF.x = iv.getX();
+        return pointF;
     }
 
     private PointF getTopPosition(FlexLayout flexLayout) {
-        PointF abcPointF = new PointF();
-        abcPointF.y = flexLayout.getY() - (flexLayout.getHeight() / 6);
-        abcPointF.x = flexLayout.getX();
-        return abcPointF;
+        PointF pointF = new PointF();
+        pointF.y = flexLayout.getY() - (flexLayout.getHeight() / 6);
+        pointF.x = flexLayout.getX();
+        return pointF;
     }
 
 
