@@ -240,8 +240,6 @@ public class PackageCacheUpView extends FrameLayout {
                             getCircleFocus();
                             return true;
                         }
-                    } else {
-                        keyEvent.getKeyCode();
                     }
                 }
                 return cancel;
@@ -350,8 +348,6 @@ public class PackageCacheUpView extends FrameLayout {
                             getCircleFocus();
                             return true;
                         }
-                    } else {
-                        keyEvent.getKeyCode();
                     }
                 }
                 return cancel;
@@ -464,8 +460,6 @@ public class PackageCacheUpView extends FrameLayout {
                             getCircleFocus();
                             return true;
                         }
-                    } else {
-                        keyEvent.getKeyCode();
                     }
                 }
                 return cancel;
