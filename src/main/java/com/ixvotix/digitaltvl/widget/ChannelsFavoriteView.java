@@ -260,8 +260,7 @@ public class ChannelsFavoriteView extends FrameLayout {
                 String logo = item.getLogo();
                 if (!TextUtils.isEmpty(logo)) {
                     if (!logo.contains(".jpg") && !logo.contains(".png")) {
-                        String src = AesUtils.DecryptString(logo, Config.AES_KEY, Config.AES_KEY);
-                        logo = src;
+                        logo = AesUtils.DecryptString(logo, Config.AES_KEY, Config.AES_KEY);
                     }
                     Glide.with(ChannelsFavoriteView.this.getContext())
                             .load(logo)

@@ -270,8 +270,7 @@ public class LiveInfoView extends FrameLayout {
                 Integer.parseInt(day), Integer.parseInt(hour),
                 Integer.parseInt(minute), Integer.parseInt(second));
         long startMills = calendar.getTimeInMillis() / 1000;
-        long mills = startMills - seconds;
-        return mills;
+        return startMills - seconds;
     }
 
     public void setEPGData(Chan chan, List<EpgProgrammeInfo> infoList) {
