@@ -204,7 +204,6 @@ public class PackageView extends FrameLayout{
 
     public void setCatData(final List<Cat> categorys){
         cats = categorys;
-        final List<Cat> cats = categorys;
         mAdapter = new CommonAdapter<Cat>(getContext(), R.layout.item_channel,cats ) {
             @Override
             public void convert(@NonNull CommonViewHolder holder, @NonNull Cat category) {
@@ -294,7 +293,6 @@ public class PackageView extends FrameLayout{
 
     public void setPackage(final List<Package> packages){
         this.packages = packages;
-        final List<Package> packageList = packages;
         mAdapter = new CommonAdapter<Package>(getContext(), R.layout.item_channel,packages ) {
             @Override
             public void convert(@NonNull CommonViewHolder holder, @NonNull Package p) {
@@ -342,7 +340,7 @@ public class PackageView extends FrameLayout{
                         return true;
                     }
                     if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN){
-                        if(mFocusPos == packageList.size() -1){
+                        if(mFocusPos == packages.size() -1){
                             setPosition(0);
                             getClicleFocus();
                             return true;
