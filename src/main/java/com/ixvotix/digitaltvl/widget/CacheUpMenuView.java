@@ -185,8 +185,8 @@ public class CacheUpMenuView extends FrameLayout {
 
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                 if (searchView.hasFocus()) {
-                    int x = searchView.getPosition();
-                    if (x == 0) {
+                    int position = searchView.getPosition();
+                    if (position == 0) {
                         searchLayout.getSearchLayout().setFocusable(true);
                         searchLayout.getSearchLayout().requestFocus();
                         return true;
@@ -271,17 +271,17 @@ public class CacheUpMenuView extends FrameLayout {
         }
     }
 
-    public void setChans(List<Chan> c) {
-        if (c != null && c.size() > 0) {
-            setTitle(c.get(0));   //set cat name
-            channelsView.setChans(c);
+    public void setChans(List<Chan> chans) {
+        if (chans != null && chans.size() > 0) {
+            setTitle(chans.get(0));   //set cat name
+            channelsView.setChans(chans);
             channelsView.setPosition(0);
             channelsView.getCircleFocus();
         }
     }
 
-    public void setChanSUB(List<ChanSUB> r) {
-        channelsView.setChanSUBs(r);
+    public void setChanSUB(List<ChanSUB> subs) {
+        channelsView.setChanSUBs(subs);
     }
 
     public SearchXtreamView getSearchLayout() {

@@ -139,11 +139,11 @@ public class PackageView extends FrameLayout{
         onItemSelected();
     }
 
-    public int getCurrentPosition(List<Package> category,String name){
-        for (int i = 0; i < category.size(); i++) {
-            String string = category.get(i).getName();
-            if(string != null)
-                if(string.equals(name))  return i;
+    public int getCurrentPosition(List<Package> packageList,String name){
+        for (int i = 0; i < packageList.size(); i++) {
+            String itemName = packageList.get(i).getName();
+            if(itemName != null)
+                if(itemName.equals(name))  return i;
         }
         return -1;
     }
