@@ -436,17 +436,17 @@ public class ChannelsView extends FrameLayout {
 
         if (channels != null && channels.size() > 0) {
             if (onAction != null) {
-                mFocusPos = ((mFocusPos + 1)) % channels.size();
+                mFocusPos = (mFocusPos + 1) % channels.size();
                 onAction.onItemClick(mFocusPos);
             }
         } else if (chanSUBs != null && chanSUBs.size() > 0) {
             if (onAction != null) {
-                mFocusPos = ((mFocusPos + 1)) % chanSUBs.size();
+                mFocusPos = (mFocusPos + 1) % chanSUBs.size();
                 onAction.onItemClick(mFocusPos);
             }
         } else if (chans != null && chans.size() > 0) {
             if (onAction != null) {
-                mFocusPos = ((mFocusPos + 1)) % chans.size();
+                mFocusPos = (mFocusPos + 1) % chans.size();
                 onAction.onItemClick(mFocusPos);
             }
         }
