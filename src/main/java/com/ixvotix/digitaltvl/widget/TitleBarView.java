@@ -275,7 +275,7 @@ public class TitleBarView extends FrameLayout {
                     vodGridView.getFocus();
                     return true;
                 }
-            } else if (event.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK && searchList.getVisibility() == VISIBLE) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && searchList.getVisibility() == VISIBLE) {
                 clearSearch();
                 getFocus(1);
                 return true;

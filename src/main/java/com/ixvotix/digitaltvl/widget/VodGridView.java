@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ixvotix.digitaltvl.App;
 import com.ixvotix.digitaltvl.DB.Cat;
 import com.ixvotix.digitaltvl.DB.ChannelCallback;
+import com.ixvotix.digitaltvl.DB.Package;
 import com.ixvotix.digitaltvl.DB.PackageUtil;
 import com.ixvotix.digitaltvl.DB.VodChan;
 import com.ixvotix.digitaltvl.DB.VodChanIUD;
@@ -57,7 +58,7 @@ public class VodGridView extends FrameLayout {
 
     private OnAction onAction;
 
-    private List<com.ixvotix.digitaltvl.DB.Package> packages;
+    private List<Package> packages;
 
     private List<VodChannel> vodChannels;
     private List<VodChanIUD> vodChanIUDs;
@@ -265,7 +266,7 @@ public class VodGridView extends FrameLayout {
         }
     }
 
-    public int getCurrentPosition(List<com.ixvotix.digitaltvl.DB.Package> items, String name) {
+    public int getCurrentPosition(List<Package> items, String name) {
         int i = 0;
         for (i = 0; i < items.size(); i++) {
             String itemName = items.get(i).getName();
@@ -288,7 +289,7 @@ public class VodGridView extends FrameLayout {
         }
     }
 
-    public List<com.ixvotix.digitaltvl.DB.Package> getPackages() {
+    public List<Package> getPackages() {
         return packages;
     }
 
@@ -454,16 +455,16 @@ public class VodGridView extends FrameLayout {
         this.onAction = onAction;
     }
 
-    public void setPackage(final List<com.ixvotix.digitaltvl.DB.Package> items, final String type) {
+    public void setPackage(final List<Package> items, final String type) {
         this.packages = items;
         vodChannels = null;
         vodChanIUDs = null;
         vodChans = null;
         cats = null;
         films = -2;
-        mAdapter = new CommonAdapter<com.ixvotix.digitaltvl.DB.Package>(getContext(), R.layout.item_package, items) {
+        mAdapter = new CommonAdapter<Package>(getContext(), R.layout.item_package, items) {
             @Override
-            public void convert(@NonNull CommonViewHolder holder, @NonNull com.ixvotix.digitaltvl.DB.Package item) {
+            public void convert(@NonNull CommonViewHolder holder, @NonNull Package item) {
                 holder.tv(R.id.tv_name).setText(Html.fromHtml(item.name).toString());
                 String icon = item.getLogo();
                 if (!TextUtils.isEmpty(icon)) {
@@ -581,7 +582,7 @@ public class VodGridView extends FrameLayout {
      * @param left
      * @param right
      */
-    public void setPackageAndVod(final List<com.ixvotix.digitaltvl.DB.Package> left, final List<VodChannel> right) {
+    public void setPackageAndVod(final List<Package> left, final List<VodChannel> right) {
         films = right.size();
         left.size();
         right.addAll(PackageUtil.changeToVodChannel(left));

@@ -638,7 +638,7 @@ public class VodSeriesSUBView extends FrameLayout {
     private class RvAdapter extends RecyclerView.Adapter implements OnClickListener {
 
         private List<List<VodChan>> allData;
-        private VodSeriesSUBView.OnItemClickListener mOnItemClickListener;
+        private OnItemClickListener mOnItemClickListener;
 
         public RvAdapter(List<List<VodChan>> alldata) {
             this.allData = alldata;
@@ -691,7 +691,7 @@ public class VodSeriesSUBView extends FrameLayout {
             }
         }
 
-        public void setOnItemClickListener(VodSeriesSUBView.OnItemClickListener onItemClickListener) {
+        public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
             this.mOnItemClickListener = onItemClickListener;
         }
     }
@@ -699,7 +699,7 @@ public class VodSeriesSUBView extends FrameLayout {
     private class XRvAdapter extends RecyclerView.Adapter implements OnClickListener {
 
         private List<List<SeriesEntry>> allData;
-        private VodSeriesSUBView.OnItemClickListener mOnItemClickListener;
+        private OnItemClickListener mOnItemClickListener;
 
         public XRvAdapter(List<List<SeriesEntry>> alldata) {
             this.allData = alldata;
@@ -751,7 +751,7 @@ public class VodSeriesSUBView extends FrameLayout {
             }
         }
 
-        public void setOnItemClickListener(VodSeriesSUBView.OnItemClickListener onItemClickListener) {
+        public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
             this.mOnItemClickListener = onItemClickListener;
         }
     }

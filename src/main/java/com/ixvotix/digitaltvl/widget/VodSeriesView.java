@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixvotix.digitaltvl.DB.MovieInfo;
+import com.ixvotix.digitaltvl.DB.Package;
 import com.ixvotix.digitaltvl.DB.UserInfo;
 import com.ixvotix.digitaltvl.DB.VodChannel;
 import com.ixvotix.digitaltvl.Net.ApiManager;
@@ -327,7 +328,7 @@ public class VodSeriesView extends FrameLayout {
         mAction = action;
     }
 
-    public void setData(List<List<VodChannel>> grouped, com.ixvotix.digitaltvl.DB.Package mPackage) {
+    public void setData(List<List<VodChannel>> grouped, Package mPackage) {
         if (grouped == null || grouped.size() <= 0) {
             return;
         }
@@ -561,7 +562,7 @@ public class VodSeriesView extends FrameLayout {
         }
     }
 
-    private class RvAdapter extends RecyclerView.Adapter implements android.view.View.OnClickListener {
+    private class RvAdapter extends RecyclerView.Adapter implements View.OnClickListener {
         private List<List<VodChannel>> allData;
         private OnItemClickListener mOnItemClickListener;
 
