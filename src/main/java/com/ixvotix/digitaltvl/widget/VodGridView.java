@@ -128,7 +128,7 @@ public class VodGridView extends FrameLayout {
 
     private PointF getNomalIVPosition(FlexLayout currentLayout, TextView textView, ImageView imageView) {
         PointF pointF = new PointF();
-        pointF.y = textView.getY() - currentLayout.getHeight() - (int) (imageView.getHeight() / 2);
+        pointF.y = textView.getY() - currentLayout.getHeight() - imageView.getHeight() / 2;
         pointF.x = textView.getX();
         return pointF;
     }
@@ -142,7 +142,7 @@ public class VodGridView extends FrameLayout {
 
     private PointF getTopIVPosition(ImageView imageView) {
         PointF pointF = new PointF();
-        pointF.y = imageView.getY() - (int) (imageView.getHeight() / 2);
+        pointF.y = imageView.getY() - imageView.getHeight() / 2;
         pointF.x = imageView.getX();
         return pointF;
     }
@@ -349,7 +349,7 @@ public class VodGridView extends FrameLayout {
                 if (!TextUtils.isEmpty(icon)) {
                     Glide.with(VodGridView.this.getContext())
                             .load(icon)
-                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into((holder).iv(R.id.iv_icon));
+                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into(holder.iv(R.id.iv_icon));
                 } else {
                     holder.iv(R.id.iv_icon).setImageResource(R.drawable.default_vod_icon);
                 }
@@ -468,14 +468,14 @@ public class VodGridView extends FrameLayout {
                 holder.tv(R.id.tv_name).setText(Html.fromHtml(item.name).toString());
                 String icon = item.getLogo();
                 if (!TextUtils.isEmpty(icon)) {
-                    if (icon.contains(".jpg") || icon.contains((".png"))) {
+                    if (icon.contains(".jpg") || icon.contains(".png")) {
 
                     } else {
                         icon = AesUtils.DecryptString(icon, Config.AES_KEY, Config.AES_KEY);
                     }
                     Glide.with(VodGridView.this.getContext())
                             .load(icon)
-                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into((holder).iv(R.id.iv_icon));
+                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into(holder.iv(R.id.iv_icon));
                 } else {
                     holder.setImageResource(R.id.iv_icon, R.drawable.default_vod_icon);
                 }
@@ -597,14 +597,14 @@ public class VodGridView extends FrameLayout {
                 holder.tv(R.id.tv_name).setText(Html.fromHtml(item.name).toString());
                 String icon = item.getLogo();
                 if (!TextUtils.isEmpty(icon)) {
-                    if (icon.contains(".jpg") || icon.contains((".png"))) {
+                    if (icon.contains(".jpg") || icon.contains(".png")) {
 
                     } else {
                         icon = AesUtils.DecryptString(icon, Config.AES_KEY, Config.AES_KEY);
                     }
                     Glide.with(VodGridView.this.getContext())
                             .load(icon)
-                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into((holder).iv(R.id.iv_icon));
+                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into(holder.iv(R.id.iv_icon));
                 } else {
                     holder.setImageResource(R.id.iv_icon, R.drawable.default_vod_icon);
                 }
@@ -726,7 +726,7 @@ public class VodGridView extends FrameLayout {
 
                     Glide.with(VodGridView.this.getContext())
                             .load(icon)
-                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into((holder).iv(R.id.iv_icon));
+                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into(holder.iv(R.id.iv_icon));
                 } else {
                     holder.setImageResource(R.id.iv_icon, R.drawable.default_vod_icon);
                 }
@@ -855,7 +855,7 @@ public class VodGridView extends FrameLayout {
 
                     Glide.with(VodGridView.this.getContext())
                             .load(icon)
-                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into((holder).iv(R.id.iv_icon));
+                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into(holder.iv(R.id.iv_icon));
                 } else {
                     holder.setImageResource(R.id.iv_icon, R.drawable.default_vod_icon);
                 }
@@ -971,14 +971,14 @@ public class VodGridView extends FrameLayout {
                 holder.tv(R.id.tv_name).setText(Html.fromHtml(item.name).toString());
                 String icon = item.getLogo();
                 if (!TextUtils.isEmpty(icon)) {
-                    if (icon.contains(".jpg") || icon.contains((".png"))) {
+                    if (icon.contains(".jpg") || icon.contains(".png")) {
 
                     } else {
                         icon = AesUtils.DecryptString(icon, Config.AES_KEY, Config.AES_KEY);
                     }
                     Glide.with(VodGridView.this.getContext())
                             .load(icon)
-                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into((holder).iv(R.id.iv_icon));
+                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into(holder.iv(R.id.iv_icon));
                 } else {
                     holder.setImageResource(R.id.iv_icon, R.drawable.default_vod_icon);
                 }
@@ -1097,7 +1097,7 @@ public class VodGridView extends FrameLayout {
                 if (!TextUtils.isEmpty(icon)) {
                     Glide.with(VodGridView.this.getContext())
                             .load(icon)
-                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into((holder).iv(R.id.iv_icon));
+                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into(holder.iv(R.id.iv_icon));
                 } else {
                     holder.setImageResource(R.id.iv_icon, R.drawable.default_vod_icon);
                 }
@@ -1219,7 +1219,7 @@ public class VodGridView extends FrameLayout {
                 if (!TextUtils.isEmpty(icon)) {
                     Glide.with(VodGridView.this.getContext())
                             .load(icon)
-                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into((holder).iv(R.id.iv_icon));
+                            .apply(new RequestOptions().placeholder(R.drawable.default_vod_icon)).into(holder.iv(R.id.iv_icon));
                 } else {
                     holder.setImageResource(R.id.iv_icon, R.drawable.default_vod_icon);
                 }
