@@ -148,8 +148,8 @@ public class VodSeriesSUBView extends FrameLayout {
 
     View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean b) {
-            if (b) {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
                 if (view == favoriteTv || view == lockButton) {
                     view.setBackgroundResource(R.drawable.play_button_focuse_shape);
                 } else if (view == sTV) {
@@ -255,23 +255,23 @@ public class VodSeriesSUBView extends FrameLayout {
 
         rvMenu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                L.i("vodSeriesView on gridView select position " + arg2);
-                rvFocusedPos = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                L.i("vodSeriesView on gridView select position " + position);
+                rvFocusedPos = position;
                 rgvAdapter.notifyDataSetChanged();
 
                 onGroupChange(currentCats.get(rvFocusedPos), rvFocusedPos);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 L.i("vodSeriesView nothing select position");
             }
         });
         rvMenu.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                L.i("gvItem onFocusChange: " + b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                L.i("gvItem onFocusChange: " + hasFocus);
                 rgvAdapter.notifyDataSetChanged();
             }
         });
@@ -314,21 +314,21 @@ public class VodSeriesSUBView extends FrameLayout {
 
         gvItem.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                L.i("vodSeriesView on gridView select position " + arg2);
-                gvPosition = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                L.i("vodSeriesView on gridView select position " + position);
+                gvPosition = position;
                 updateView();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 L.i("vodSeriesView nothing select position");
             }
         });
         gvItem.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                L.i("gvItem onFocusChange: " + b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                L.i("gvItem onFocusChange: " + hasFocus);
                 updateView();
             }
         });
@@ -945,23 +945,23 @@ public class VodSeriesSUBView extends FrameLayout {
 
         rvMenu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                L.i("vodSeriesView on gridView select position " + arg2);
-                rvFocusedPos = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                L.i("vodSeriesView on gridView select position " + position);
+                rvFocusedPos = position;
                 rgvAdapter.notifyDataSetChanged();
 
                 onGroupChangeX(currentCats.get(rvFocusedPos), rvFocusedPos);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 L.i("vodSeriesView nothing select position");
             }
         });
         rvMenu.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                L.i("gvItem onFocusChange: " + b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                L.i("gvItem onFocusChange: " + hasFocus);
                 rgvAdapter.notifyDataSetChanged();
             }
         });
@@ -1005,21 +1005,21 @@ public class VodSeriesSUBView extends FrameLayout {
 
         gvItem.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                L.i("vodSeriesView on gridView select position " + arg2);
-                gvPosition = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                L.i("vodSeriesView on gridView select position " + position);
+                gvPosition = position;
                 updateView();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 L.i("vodSeriesView nothing select position");
             }
         });
         gvItem.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                L.i("gvItem onFocusChange: " + b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                L.i("gvItem onFocusChange: " + hasFocus);
                 updateView();
             }
         });
