@@ -646,7 +646,7 @@ public class VodSeriesSUBView extends FrameLayout {
 
         private String getRange(int pos) {
             int temp = pos + 1;
-            String start = ((pos) * PAGE_COUNT + 1) + "";
+            String start = (pos * PAGE_COUNT + 1) + "";
             String end = (temp == getItemCount() ? 0 : temp * PAGE_COUNT) + "";
             return start + " - " + end;
         }
@@ -707,7 +707,7 @@ public class VodSeriesSUBView extends FrameLayout {
 
         private String getRange(int pos) {
             int temp = pos + 1;
-            String start = ((pos) * PAGE_COUNT + 1) + "";
+            String start = (pos * PAGE_COUNT + 1) + "";
             String end = (temp == getItemCount() ? 0 : temp * PAGE_COUNT) + "";
             return start + " - " + end;
         }

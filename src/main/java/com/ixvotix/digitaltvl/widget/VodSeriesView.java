@@ -480,7 +480,7 @@ public class VodSeriesView extends FrameLayout {
                 convertView = LayoutInflater.from(gvItem.getContext()).inflate(R.layout.item_series, gvItem, false);
             }
             TextView tvName = (TextView)convertView;
-            tvName.setText(String.valueOf((position + 1)));
+            tvName.setText(String.valueOf(position + 1));
             if (position == gvPosition && gvItem.hasFocus()) {
                 tvName.setBackgroundResource(R.drawable.tv_series_bg_s);
             } else {
@@ -582,7 +582,7 @@ public class VodSeriesView extends FrameLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof CommonViewHolder) {
-                CommonViewHolder viewHolder = ((CommonViewHolder) holder);
+                CommonViewHolder viewHolder = (CommonViewHolder) holder;
                 viewHolder.setText(R.id.tv_range, "Season" + (position + 1));
                 L.i("vodSeriesView rvFocusePosition : " + rvFocusedPos + " position :" + position + " hasFocus: " + rvMenu.hasFocus());
                 if (rvFocusedPos == position && rvMenu.hasFocus()) {
