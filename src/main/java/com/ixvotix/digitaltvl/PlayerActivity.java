@@ -319,7 +319,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
 
             @Override
             public void onForwardClick() {
-                    mediaControllerView.setRightD();
+                    mediaControllerView.seekRightD();
 
             }
 
@@ -518,7 +518,7 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
                         setMediaVisibily();
                         headLayout.setVisibility(View.VISIBLE);
                     }
-                    mediaControllerView.setRightD();
+                    mediaControllerView.seekRightD();
                 } else {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                         mediaControllerView.startOrPause();

@@ -487,7 +487,7 @@ public class MediaControllerView extends FrameLayout {
         update();
     }
 
-    public void setRightD() {
+    public void seekRightD() {
         seekRight();
     }
 
