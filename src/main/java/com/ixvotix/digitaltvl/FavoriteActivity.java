@@ -22,6 +22,7 @@ import com.ixvotix.digitaltvl.DB.Channel;
 import com.ixvotix.digitaltvl.DB.ChannelCallback;
 import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.LXtreamLoginEntry;
+import com.ixvotix.digitaltvl.DB.Package;
 import com.ixvotix.digitaltvl.DB.PackageFilm;
 import com.ixvotix.digitaltvl.DB.PackageSeries;
 import com.ixvotix.digitaltvl.DB.PackageUtil;
@@ -179,7 +180,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 Intent packageIntent = new Intent();
                 packageIntent.putExtra("vod type", channelType);
                 if (channelType.equals("package")) {
-                    com.ixvotix.digitaltvl.DB.Package aPackage = (com.ixvotix.digitaltvl.DB.Package) channelCallback;
+                    Package aPackage = (Package) channelCallback;
                     packageIntent.setClass(FavoriteActivity.this, SeriesDetailActivity.class);
                     packageIntent.putExtra("vod channel parcelable", aPackage);
                 } else if (channelType.equals("vod Channel")) {
@@ -484,8 +485,8 @@ public class FavoriteActivity extends AppCompatActivity {
             public void onItemClick(int i) {
                 int state = channelsView.getUninstallIconState();
                 if (state == 0) {
-                    Channel msg = channels.get(i);
-                    SP.put("last_channel", msg.name);
+                    Channel channel = channels.get(i);
+                    SP.put("last_channel", channel.name);
                     Intent intent = new Intent(FavoriteActivity.this, LiveChannelActivity.class);
                     intent.putExtra("intent_type_favorite", "favorite_acitivity");
                     startActivity(intent);
@@ -532,10 +533,10 @@ public class FavoriteActivity extends AppCompatActivity {
 
                 int state = channelsFavoriteView.getUninstallIconState();
                 if (state == 0) {
-                    ChanSUB msg = chans.get(i);
-                    SP.put("last_channel", msg.channelTitle);
+                    ChanSUB chanSUB = chans.get(i);
+                    SP.put("last_channel", chanSUB.channelTitle);
                     Intent intent = new Intent(FavoriteActivity.this, LiveChannelActivity.class);
-                    intent.putExtra("current url to player", msg.channelUrl);
+                    intent.putExtra("current url to player", chanSUB.channelUrl);
                     intent.putExtra("intent_type_favorite", "favorite_acitivity");
                     startActivity(intent);
                 } else if (state == 1) {
@@ -588,7 +589,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 subSeries.putExtra("vod type", channelType);
 
                 if (channelType.equals("package")) {
-                    com.ixvotix.digitaltvl.DB.Package aPackage = (com.ixvotix.digitaltvl.DB.Package) channelCallback;
+                    Package aPackage = (Package) channelCallback;
                     subSeries.setClass(FavoriteActivity.this, SeriesDetailActivity.class);
                     subSeries.putExtra("vod channel parcelable", aPackage);
                 } else if (channelType.equals("vod Channel")) {
@@ -641,7 +642,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.putExtra("vod type", channelType);
                 if (channelType.equals("package")) {
-                    com.ixvotix.digitaltvl.DB.Package aPackage = (com.ixvotix.digitaltvl.DB.Package) channelCallback;
+                    Package aPackage = (Package) channelCallback;
                     intent.setClass(FavoriteActivity.this, SeriesDetailActivity.class);
                     intent.putExtra("vod channel parcelable", aPackage);
                 } else if (channelType.equals("vod Channel")) {
@@ -686,7 +687,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 Intent packageIntent = new Intent();
                 packageIntent.putExtra("vod type", channelType);
                 if (channelType.equals("004") || channelType.equals("001")) {
-                    com.ixvotix.digitaltvl.DB.Package aPackage = (com.ixvotix.digitaltvl.DB.Package) channelCallback;
+                    Package aPackage = (Package) channelCallback;
                     packageIntent.setClass(FavoriteActivity.this, SeriesDetailActivity.class);
                     packageIntent.putExtra("vod channel parcelable", aPackage);
                 } else if (channelType.equals("vod Chan")) {
@@ -827,7 +828,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     intent1.setClass(FavoriteActivity.this, FilmDetailActivity.class);
                     intent1.putExtra("vod channel parcelable", vodChanIUD);
                 } else if (channelType.equals("package")) {
-                    com.ixvotix.digitaltvl.DB.Package aPackage = (com.ixvotix.digitaltvl.DB.Package) channelCallback;
+                    Package aPackage = (Package) channelCallback;
                     intent1.setClass(FavoriteActivity.this, SeriesDetailActivity.class);
                     intent1.putExtra("vod channel parcelable", aPackage);
                 }
