@@ -226,14 +226,13 @@ public class FilmDetailActivity extends AppCompatActivity {
                         LockPasswordView lp = new LockPasswordView(FilmDetailActivity.this);
                         dialog.setContentView(lp);
                         dialog.show();
-                        VodChanIUD finalChan = chan;
                         lp.setAction(new LockPasswordView.Action() {
                             @Override
                             public void onEnter() {
                                 dialog.dismiss();
                                 Intent intent1 = new Intent(FilmDetailActivity.this, PlayerActivity.class);
-                                intent1.putExtra("current channel name", finalChan.channelTitle);
-                                intent1.putExtra("current url to player", finalChan.channelUrl);
+                                intent1.putExtra("current channel name", chan.channelTitle);
+                                intent1.putExtra("current url to player", chan.channelUrl);
                                 intent1.putExtra("current type to player", type);
                                 startActivity(intent1);
                             }
@@ -254,14 +253,13 @@ public class FilmDetailActivity extends AppCompatActivity {
                         LockPasswordView lp = new LockPasswordView(FilmDetailActivity.this);
                         dialog.setContentView(lp);
                         dialog.show();
-                        VodChannel finalChan = chan;
                         lp.setAction(new LockPasswordView.Action() {
                             @Override
                             public void onEnter() {
                                 dialog.dismiss();
                                 Intent intent1 = new Intent(FilmDetailActivity.this, PlayerActivity.class);
-                                intent1.putExtra("current channel name", finalChan.name);
-                                intent1.putExtra("current url to player", finalChan.ch);
+                                intent1.putExtra("current channel name", chan.name);
+                                intent1.putExtra("current url to player", chan.ch);
                                 intent1.putExtra("current type to player", type);
                                 startActivity(intent1);
                             }
@@ -282,14 +280,13 @@ public class FilmDetailActivity extends AppCompatActivity {
                         LockPasswordView lp = new LockPasswordView(FilmDetailActivity.this);
                         dialog.setContentView(lp);
                         dialog.show();
-                        VodChan finalChan = chan;
                         lp.setAction(new LockPasswordView.Action() {
                             @Override
                             public void onEnter() {
                                 dialog.dismiss();
                                 Intent intent1 = new Intent(FilmDetailActivity.this, PlayerActivity.class);
-                                intent1.putExtra("current channel name", finalChan.channelTitle);
-                                intent1.putExtra("current url to player", finalChan.channelUrl);
+                                intent1.putExtra("current channel name", chan.channelTitle);
+                                intent1.putExtra("current url to player", chan.channelUrl);
                                 intent1.putExtra("current type to player", type);
                                 startActivity(intent1);
                             }
@@ -309,14 +306,13 @@ public class FilmDetailActivity extends AppCompatActivity {
                         LockPasswordView lp = new LockPasswordView(FilmDetailActivity.this);
                         dialog.setContentView(lp);
                         dialog.show();
-                        VodChanIUD finalChan = chan;
                         lp.setAction(new LockPasswordView.Action() {
                             @Override
                             public void onEnter() {
                                 dialog.dismiss();
                                 Intent intent1 = new Intent(FilmDetailActivity.this, PlayerActivity.class);
-                                intent1.putExtra("current channel name", finalChan.channelTitle);
-                                intent1.putExtra("current url to player", finalChan.channelUrl);
+                                intent1.putExtra("current channel name", chan.channelTitle);
+                                intent1.putExtra("current url to player", chan.channelUrl);
                                 intent1.putExtra("current type to player", type);
                                 startActivity(intent1);
                             }
