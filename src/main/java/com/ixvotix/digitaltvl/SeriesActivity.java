@@ -74,12 +74,12 @@ public class SeriesActivity extends AppCompatActivity {
 
         titleBarView.setTitle(getString(R.string.vod_series));
 
-        String type = SP.get("login server type select","");
-        if (!TextUtils.isEmpty(type)) {
+        String loginServer = SP.get("login server type select","");
+        if (!TextUtils.isEmpty(loginServer)) {
 
-            Type type2 = new TypeToken<LXtreamLoginEntry>(){}.getType();
+            Type type = new TypeToken<LXtreamLoginEntry>(){}.getType();
             Gson gson = new Gson();
-            LXtreamLoginEntry entry = gson.fromJson(type,type2);
+            LXtreamLoginEntry entry = gson.fromJson(loginServer,type);
             if (entry != null && entry.getType() != null) {
                 if (entry.getType().equals("xtream")) {
 
@@ -114,12 +114,12 @@ public class SeriesActivity extends AppCompatActivity {
                 }
 
                 L.i("current series search :" + search);
-                String type = SP.get("login server type select","");
-                if (!TextUtils.isEmpty(type)) {
+                String loginServer = SP.get("login server type select","");
+                if (!TextUtils.isEmpty(loginServer)) {
 
-                    Type type2 = new TypeToken<LXtreamLoginEntry>(){}.getType();
+                    Type type = new TypeToken<LXtreamLoginEntry>(){}.getType();
                     Gson gson = new Gson();
-                    LXtreamLoginEntry entry = gson.fromJson(type,type2);
+                    LXtreamLoginEntry entry = gson.fromJson(loginServer,type);
                     if (entry != null && entry.getType() != null) {
                         if (entry.getType().equals("xtream")) {
                             initSearchSeriesIUDView(search,"xtream");
@@ -373,7 +373,7 @@ public class SeriesActivity extends AppCompatActivity {
         });
     }
 
-    private void getCatSUBData(final String VOD_PARENT_ID, final int current) {
+    private void getCatSUBData(final String code, final int current) {
 
         Cat cat = new Cat("series","null",201L,0L,false,false);
         List<ChannelCallback> cats = new ArrayList<>();
