@@ -76,8 +76,8 @@ public class SeriesDetailSUBActivity extends AppCompatActivity {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyCode == android.view.KeyEvent.KEYCODE_BACK
-                            && event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK
+                            && event.getAction() == KeyEvent.ACTION_DOWN) {
                         dialog.dismiss();
                         finish();
                         return true;
