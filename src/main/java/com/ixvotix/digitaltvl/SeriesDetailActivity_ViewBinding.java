@@ -21,7 +21,7 @@ public class SeriesDetailActivity_ViewBinding implements Unbinder {
     public SeriesDetailActivity_ViewBinding(SeriesDetailActivity target, View source) {
         this.target = target;
 
-        target.seriesView = Utils.findRequiredViewAsType(source, R.id.series_view, "field 'vmv'", VodSeriesView.class);
+        target.seriesView = Utils.findRequiredViewAsType(source, R.id.series_view, "field 'seriesView'", VodSeriesView.class);
     }
 
     @Override

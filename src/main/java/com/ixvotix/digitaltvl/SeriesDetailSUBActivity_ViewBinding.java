@@ -21,7 +21,7 @@ public class SeriesDetailSUBActivity_ViewBinding implements Unbinder {
     public SeriesDetailSUBActivity_ViewBinding(SeriesDetailSUBActivity target, View source) {
         this.target = target;
 
-        target.subSeriesView = Utils.findRequiredViewAsType(source, R.id.sub_series_view, "field 'vmv'", VodSeriesSUBView.class);
+        target.subSeriesView = Utils.findRequiredViewAsType(source, R.id.sub_series_view, "field 'subSeriesView'", VodSeriesSUBView.class);
     }
 
     @Override
