@@ -368,10 +368,10 @@ public class PlayerActivity extends AppCompatActivity implements PlayerControlVi
                     DefaultTrackNameProvider defaultTrackNameProvider = new DefaultTrackNameProvider(getResources());
                     String format = defaultTrackNameProvider.getTrackName(player.getAudioFormat());
                     L.i("current audio format :"+format);
-                    int audioRendererSupport = mappedTrackInfo.getRendererType(4);
+                    int rendererType = mappedTrackInfo.getRendererType(4);
 
-                    if (audioRendererSupport == 1) {
-                        mappedTrackInfo.getTypeSupport(2);
+                    if (rendererType == C.TRACK_TYPE_AUDIO) {
+                        mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO);
                     }
                     View audioChoose = TrackSelectionView.getTrackSelectionView(this, "audio",trackSelector,4,format);
                     screenSetView.addTrackView(audioChoose);
