@@ -148,8 +148,8 @@ public class VodActivity extends AppCompatActivity {
         }
     };
 
-    private void addSUBSearchView(List<VodChan> vodChans, List<VodChan> movies) {
-        vodGridView.setVodChansAndCats(vodChans, movies);
+    private void addSUBSearchView(List<VodChan> vodChans, List<VodChan> seriesChans) {
+        vodGridView.setVodChansAndCats(vodChans, seriesChans);
     }
 
 
@@ -669,9 +669,9 @@ public class VodActivity extends AppCompatActivity {
         mDisposable = Observable.fromIterable(DBManager.getPackagesSeriesByType("1"))
                 .filter(new Predicate<PackageSeries>() {
                     @Override
-                    public boolean test(PackageSeries packageSeries1) throws Exception {
-                        for (PackageSeries pack2 : packageSeries) {
-                            if (pack2.getName().equals(packageSeries1.getName())) {
+                    public boolean test(PackageSeries series) throws Exception {
+                        for (PackageSeries fetched : packageSeries) {
+                            if (fetched.getName().equals(series.getName())) {
                                 return false;
                             } else {
                                 continue;
@@ -890,12 +890,12 @@ public class VodActivity extends AppCompatActivity {
                 }, emptyAction);
     }
 
-    private void iudSearchSeries(final List<VodChanIUD> vodChanIUDs, final String keykey) {
+    private void iudSearchSeries(final List<VodChanIUD> vodChanIUDs, final String searchKey) {
         mDisposable = Observable.just("series")
                 .flatMap(new Function<String, ObservableSource<List<VodChanIUD>>>() {
                     @Override
                     public ObservableSource<List<VodChanIUD>> apply(String s) throws Exception {
-                        return Observable.just(DBManager.getVodChanIUDLike(s, keykey));
+                        return Observable.just(DBManager.getVodChanIUDLike(s, searchKey));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -1239,8 +1239,8 @@ public class VodActivity extends AppCompatActivity {
                 })
                 .subscribe(new Consumer<List<VodChannel>>() {
                     @Override
-                    public void accept(List<VodChannel> vodChannels1) throws Exception {
-                        vodChannels.addAll(vodChannels1);
+                    public void accept(List<VodChannel> packageChannels) throws Exception {
+                        vodChannels.addAll(packageChannels);
                     }
                 }, emptyAction);
     }
@@ -1394,7 +1394,7 @@ public class VodActivity extends AppCompatActivity {
     }
 
     private void showSubVodList() {
-        final List<CatSUBGroup> catSSUBS = new ArrayList<>();
+        final List<CatSUBGroup> catSUBGroups = new ArrayList<>();
         List<Long> ids = new ArrayList<>();
         ids.add(201L);
         ids.add(202L);
@@ -1410,8 +1410,8 @@ public class VodActivity extends AppCompatActivity {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        if (catSSUBS.size() > 0)
-                            VodActivity.this.updateSUBVodList(catSSUBS);
+                        if (catSUBGroups.size() > 0)
+                            VodActivity.this.updateSUBVodList(catSUBGroups);
                     }
                 })
                 .subscribe(new Consumer<List<Cat>>() {
@@ -1422,9 +1422,9 @@ public class VodActivity extends AppCompatActivity {
                             if (parentID == 201) {
                                 List<Cat> sCats = new ArrayList<>();
                                 sCats.add(new Cat("Series",201L,1L,false,false));
-                                catSSUBS.add(new CatSUBGroup(VodActivity.this.getString(R.string.vod_series),sCats));
+                                catSUBGroups.add(new CatSUBGroup(VodActivity.this.getString(R.string.vod_series),sCats));
                             } else if (parentID == 202) {
-                                catSSUBS.add(new CatSUBGroup(VodActivity.this.getString(R.string.vod_film),cat));
+                                catSUBGroups.add(new CatSUBGroup(VodActivity.this.getString(R.string.vod_film),cat));
                             }
                         }
                     }
@@ -1489,8 +1489,8 @@ public class VodActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<VodChan>>() {
                     @Override
-                    public void accept(List<VodChan> vodChans2) throws Exception {
-                        VodActivity.this.addSUBSearchView(vodChans, vodChans2);
+                    public void accept(List<VodChan> seriesChans) throws Exception {
+                        VodActivity.this.addSUBSearchView(vodChans, seriesChans);
                     }
                 }, emptyAction);
     }
@@ -1537,8 +1537,8 @@ public class VodActivity extends AppCompatActivity {
 
     }
 
-    private void updateSUBVodList(final List<CatSUBGroup> catSSS) {
-        vodList.setAdapter(new ExpandableSUbListAdapter(this, catSSS));
+    private void updateSUBVodList(final List<CatSUBGroup> catSUBGroups) {
+        vodList.setAdapter(new ExpandableSUbListAdapter(this, catSUBGroups));
         if (groupPosition < 0) {
             String searchKey = searchEt.getText().toString();
             if (!TextUtils.isEmpty(searchKey) && searchKey.length() > 1) {
@@ -1548,7 +1548,7 @@ public class VodActivity extends AppCompatActivity {
             vodList.requestFocus();
             vodList.expandGroup(groupPosition, true);
             vodList.setSelectedChild(groupPosition, childPosition, true);
-            Cat cat = catSSS.get(groupPosition).cats.get(childPosition);
+            Cat cat = catSUBGroups.get(groupPosition).cats.get(childPosition);
             onSUBChildItemClick(groupPosition, cat);
         } else {
             vodList.expandGroup(groupPosition, true);
@@ -1558,7 +1558,7 @@ public class VodActivity extends AppCompatActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 VodActivity.this.groupPosition = groupPosition;
                 VodActivity.this.childPosition = childPosition;
-                Cat cat = catSSS.get(VodActivity.this.groupPosition).cats.get(VodActivity.this.childPosition);
+                Cat cat = catSUBGroups.get(VodActivity.this.groupPosition).cats.get(VodActivity.this.childPosition);
                 VodActivity.this.onSUBChildItemClick(VodActivity.this.groupPosition, cat);
                 return true;
             }
