@@ -303,9 +303,8 @@ public class ApiManager {
         String start_time = epg.getStart().substring(0, 10) + ":" + epg.getStart().substring(11);
         L.i("current start:" + start_time);
 
-        String url = stringBuffer.append("streaming/").append("timeshift.php?username=").append(Uri.encode(username)).append("&password=").append(Uri.encode(password))
+        return stringBuffer.append("streaming/").append("timeshift.php?username=").append(Uri.encode(username)).append("&password=").append(Uri.encode(password))
                 .append("&stream=").append(String.valueOf(streamID)).append("&start=").append(start_time).append("&duration=").append(dur).toString();
-        return url;
     }
 
     private static void createXtreamService(String host) {
@@ -493,7 +492,7 @@ public class ApiManager {
     }
 
     public static Observable<PackageList> getAllListChannelsQHD(final Long packageId, UserInfo userInfo) {
-        Observable<PackageList> observable = qhdLiveService.getPackageList(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
+        return qhdLiveService.getPackageList(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
                 .doOnNext(new Consumer<PackageList>() {
                     @Override
                     public void accept(PackageList packageList) throws Exception {
@@ -503,11 +502,10 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<PackageListSeries> getAllSeriesPackagePRO(String code) {
-        Observable<PackageListSeries> observable = allService.getAllSeriesPackagePro(code, "vodSeries")
+        return allService.getAllSeriesPackagePro(code, "vodSeries")
                 .doOnNext(new Consumer<PackageListSeries>() {
                     @Override
                     public void accept(PackageListSeries packagList) throws Exception {
@@ -518,11 +516,10 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<PackageListSeries> getAllSeriesPackageQHD(String code) {
-        Observable<PackageListSeries> observable = allService.getAllSeriesPackage(code, "vodSeries")
+        return allService.getAllSeriesPackage(code, "vodSeries")
                 .doOnNext(new Consumer<PackageListSeries>() {
                     @Override
                     public void accept(PackageListSeries packagList) throws Exception {
@@ -533,11 +530,10 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<Channels> getAllLiveChannelsPRO(String code) {
-        Observable<Channels> observable = allService.getAllLiveChannelPro(code, "liveChannel")
+        return allService.getAllLiveChannelPro(code, "liveChannel")
                 .doOnNext(new Consumer<Channels>() {
                     @Override
                     public void accept(Channels channels) throws Exception {
@@ -547,11 +543,10 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<Channels> getAllLiveChannelsQHD(String code) {
-        Observable<Channels> observable = allService.getAllLiveChannel(code, "liveChannel")
+        return allService.getAllLiveChannel(code, "liveChannel")
                 .doOnNext(new Consumer<Channels>() {
                     @Override
                     public void accept(Channels channels) throws Exception {
@@ -561,12 +556,11 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<String> getAllLiveChansIUD(final String code) {
 
-        Observable<String> observable = iudService.getAllLievChanList(code)
+        return iudService.getAllLievChanList(code)
                 .doOnNext(new Consumer<Chans>() {
                     @Override
                     public void accept(Chans chans) throws Exception {
@@ -580,13 +574,12 @@ public class ApiManager {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<String> getLiveAllCatListIUD(final String code) {
 
-        Observable<String> observable = iudService.getLiveCatList(code)
+        return iudService.getLiveCatList(code)
                 .doOnNext(new Consumer<CatList>() {
                     @Override
                     public void accept(CatList catList) {
@@ -600,13 +593,12 @@ public class ApiManager {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<String> getAllLiveChansSUB(final String code) {
 
-        Observable<String> observable = subService.getAllLievChanList(code)
+        return subService.getAllLievChanList(code)
                 .doOnNext(new Consumer<ChanSUBs>() {
                     @Override
                     public void accept(ChanSUBs chans) throws Exception {
@@ -622,12 +614,11 @@ public class ApiManager {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<ChanSUBs> getAllLiveChanList(String code) {
-        Observable<ChanSUBs> observable = subService.getAllLievChanList(code)
+        return subService.getAllLievChanList(code)
                 .doOnNext(new Consumer<ChanSUBs>() {
                     @Override
                     public void accept(ChanSUBs chans) throws Exception {
@@ -636,13 +627,12 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<String> getLiveAllCatListSUB(final String code) {
 
-        Observable<String> observable = subService.getLiveCatList(code)
+        return subService.getLiveCatList(code)
                 .doOnNext(new Consumer<CatList>() {
                     @Override
                     public void accept(CatList catList) {
@@ -656,13 +646,12 @@ public class ApiManager {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
 
     public static Observable<PackageList> getAllLivePackagePRO(String code) {
-        Observable<PackageList> observable = allService.getAllLivePackagePro(code, "livePackage")
+        return allService.getAllLivePackagePro(code, "livePackage")
                 .doOnNext(new Consumer<PackageList>() {
                     @Override
                     public void accept(PackageList packagList) throws Exception {
@@ -673,11 +662,10 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<PackageList> getAllLivePackageQHD(String code) {
-        Observable<PackageList> observable = allService.getAllLivePackage(code, "livePackage")
+        return allService.getAllLivePackage(code, "livePackage")
                 .doOnNext(new Consumer<PackageList>() {
                     @Override
                     public void accept(PackageList packagList) throws Exception {
@@ -686,14 +674,12 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return observable;
 
     }
 
     public static Observable<CatList> getLiveAllCatListsIUD(final String code) {
 
-        Observable<CatList> observable = iudService.getLiveCatList(code)
+        return iudService.getLiveCatList(code)
                 .doOnNext(new Consumer<CatList>() {
                     @Override
                     public void accept(CatList catList) {
@@ -702,7 +688,6 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<CatList> getLiveCatListIUD(final String code) {
@@ -712,7 +697,7 @@ public class ApiManager {
 
     public static Observable<CatList> getLiveCatListSUB(final String code) {
 
-        Observable<CatList> observable = subService.getLiveCatList(code)
+        return subService.getLiveCatList(code)
                 .doOnNext(new Consumer<CatList>() {
                     @Override
                     public void accept(CatList catList) {
@@ -721,12 +706,11 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<CatList> getLiveCatListsSUB(final String code) {
 
-        Observable<CatList> observable = subService.getLiveCatList(code)
+        return subService.getLiveCatList(code)
                 .doOnNext(new Consumer<CatList>() {
                     @Override
                     public void accept(CatList catList) {
@@ -735,11 +719,10 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<PackageListFilms> getAllFilmPackageQHD(String code) {
-        Observable<PackageListFilms> observable = allService.getAllFilmPackage(code, "vodFilm")
+        return allService.getAllFilmPackage(code, "vodFilm")
                 .doOnNext(new Consumer<PackageListFilms>() {
                     @Override
                     public void accept(PackageListFilms packagList) throws Exception {
@@ -749,13 +732,11 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return observable;
 
     }
 
     public static Observable<PackageListFilms> getAllFilmPackagePRO(String code) {
-        Observable<PackageListFilms> observable = allService.getAllFilmPackagePro(code, "vodFilm")
+        return allService.getAllFilmPackagePro(code, "vodFilm")
                 .doOnNext(new Consumer<PackageListFilms>() {
                     @Override
                     public void accept(PackageListFilms packagList) throws Exception {
@@ -765,12 +746,10 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
-
     }
 
     public static Observable<VodChannels> getAllVodChannelsQHD(String code) {
-        Observable<VodChannels> observable = allService.getAllVodChannel(code, "vodChannel")
+        return allService.getAllVodChannel(code, "vodChannel")
                 .doOnNext(new Consumer<VodChannels>() {
                     @Override
                     public void accept(VodChannels channels) throws Exception {
@@ -781,11 +760,10 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<VodChannels> getAllVodChannelsPRO(String code) {
-        Observable<VodChannels> observable = allService.getAllVodChannelPro(code, "vodChannel")
+        return allService.getAllVodChannelPro(code, "vodChannel")
                 .doOnNext(new Consumer<VodChannels>() {
                     @Override
                     public void accept(VodChannels channels) throws Exception {
@@ -796,12 +774,11 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<String> getAllVodChansIUD(final String code) {
 
-        Observable<String> observable = iudService.getAllVodChanList(code)
+        return iudService.getAllVodChanList(code)
                 .doOnNext(new Consumer<VodChansIUD>() {
                     @Override
                     public void accept(VodChansIUD chans) throws Exception {
@@ -815,14 +792,13 @@ public class ApiManager {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
 
     public static Observable<String> getAllVodChansSUB(final String code) {
 
-        Observable<String> observable = subService.getAllVodChanList(code)
+        return subService.getAllVodChanList(code)
                 .doOnNext(new Consumer<VodChans>() {
                     @Override
                     public void accept(VodChans chans) throws Exception {
@@ -836,13 +812,12 @@ public class ApiManager {
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
 
     public static Observable<PackageList> getVodPackageListQHD(final Long packageId, UserInfo userInfo) {
 
-        Observable<PackageList> observable = qhdVodService.getPackageList(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
+        return qhdVodService.getPackageList(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
                 .doOnNext(new Consumer<PackageList>() {
                     @Override
                     public void accept(PackageList packageList) {
@@ -851,7 +826,6 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
@@ -861,7 +835,7 @@ public class ApiManager {
 
     public static Observable<VodChannels> getVodChannelsQHD(final Long packageId, UserInfo userInfo) {
 
-        Observable<VodChannels> observable = qhdVodService.getChannelList(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
+        return qhdVodService.getChannelList(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
                 .doOnNext(new Consumer<VodChannels>() {
                     @Override
                     public void accept(VodChannels channels) {
@@ -870,13 +844,12 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<PackageListFilms> getVodPackageListFilmQHD(final Long packageId, UserInfo userInfo) {
 
-        Observable<PackageListFilms> observable = qhdVodService.getPackageListFilms(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
+        return qhdVodService.getPackageListFilms(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
                 .doOnNext(new Consumer<PackageListFilms>() {
                     @Override
                     public void accept(PackageListFilms packageList) {
@@ -885,12 +858,11 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<Chans> getAllLiveChanIUD(String code) {
-        Observable<Chans> observable = iudService.getAllLievChanList(code)
+        return iudService.getAllLievChanList(code)
                 .doOnNext(new Consumer<Chans>() {
                     @Override
                     public void accept(Chans chans) throws Exception {
@@ -899,13 +871,12 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<PackageListSeries> getVodPackageListSeriesQHD(final Long packageId, UserInfo userInfo) {
 
-        Observable<PackageListSeries> observable = qhdVodService.getPackageListSeries(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
+        return qhdVodService.getPackageListSeries(userInfo.activeCode, userInfo.mac, packageId, userInfo.serial, userInfo.model)
                 .doOnNext(new Consumer<PackageListSeries>() {
                     @Override
                     public void accept(PackageListSeries packageList) {
@@ -914,12 +885,11 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<Chans> getLiveChansIUD(final Long categoryId, UserInfo userInfo) {
-        Observable<Chans> observable = iudService.getLiveChanList(userInfo.activeCode, categoryId)
+        return iudService.getLiveChanList(userInfo.activeCode, categoryId)
                 .doOnNext(new Consumer<Chans>() {
                     @Override
                     public void accept(Chans chans) {
@@ -928,12 +898,11 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<ChanSUBs> getLiveChansSUB(final Long categoryId, UserInfo userInfo) {
-        Observable<ChanSUBs> observable = subService.getLiveChanList(userInfo.activeCode, categoryId)
+        return subService.getLiveChanList(userInfo.activeCode, categoryId)
                 .doOnNext(new Consumer<ChanSUBs>() {
                     @Override
                     public void accept(ChanSUBs chans) {
@@ -942,13 +911,12 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
 
     }
 
     public static Observable<VodChans> getVodChansIUD(final Long categoryId, UserInfo userInfo) {
 
-        Observable<VodChans> observable = iudService.getVodChan(userInfo.activeCode, categoryId)
+        return iudService.getVodChan(userInfo.activeCode, categoryId)
                 .doOnNext(new Consumer<VodChans>() {
                     @Override
                     public void accept(VodChans chans) throws Exception {
@@ -957,12 +925,11 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<VodChans> getVodChansSUB(final Long categoryId, UserInfo userInfo) {
 
-        Observable<VodChans> observable = subService.getVodChan(userInfo.activeCode, categoryId)
+        return subService.getVodChan(userInfo.activeCode, categoryId)
                 .doOnNext(new Consumer<VodChans>() {
                     @Override
                     public void accept(VodChans chans) throws Exception {
@@ -971,65 +938,56 @@ public class ApiManager {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<Authentification> loginQHD(UserInfo userInfo) {
-        Observable<Authentification> observable = qhdLiveService.login(userInfo.activeCode, userInfo.mac, userInfo.serial, userInfo.model)
+        return qhdLiveService.login(userInfo.activeCode, userInfo.mac, userInfo.serial, userInfo.model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return observable;
 
     }
 
     public static Observable<Auth> loginIUD(UserInfo userInfo) {
-        Observable<Auth> observable = iudService.login(userInfo.activeCode, series, DeviceUtil.getSystemLanguage())
+        return iudService.login(userInfo.activeCode, series, DeviceUtil.getSystemLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<Authentification> loginQHD1536(UserInfo userInfo) {
-        Observable<Authentification> observable = qhdLiveService1536.login(userInfo.activeCode, userInfo.mac, userInfo.serial, userInfo.model)
+        return qhdLiveService1536.login(userInfo.activeCode, userInfo.mac, userInfo.serial, userInfo.model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return observable;
 
     }
 
     public static Observable<Auth> loginSUB(UserInfo userInfo) {
-        Observable<Auth> observable = subService.login(userInfo.activeCode, DeviceUtil.getSystemLanguage())
+        return subService.login(userInfo.activeCode, DeviceUtil.getSystemLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<AuthX> loginX(String host, String username, String pwd) {
         createXtreamService(host);
-        Observable<AuthX> observable = xtreamService.loginX(username, pwd)
+        return xtreamService.loginX(username, pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<IPEntry> getNetIp3(String keyword) {
-        Observable<IPEntry> observable = ipService.getNetIp3(keyword)
+        return ipService.getNetIp3(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
 
     public static Observable<List<Cat>> getLiveCateagesX(String host, String username, String pwd, String action) {
 
         createXtreamService(host);
-        Observable<List<Cat>> observable = xtreamService.getLiveCategorysX(username, pwd, action)
+        return xtreamService.getLiveCategorysX(username, pwd, action)
                 .doOnNext(new Consumer<List<Cat>>() {
                     @Override
                     public void accept(List<Cat> cats) throws Exception {
@@ -1039,14 +997,12 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
-
     }
 
     public static Observable<List<Cat>> getOnLiveCateagesX(String host, String username, String pwd, String action) {
 
         createXtreamService(host);
-        Observable<List<Cat>> observable = xtreamService.getLiveCategorysX(username, pwd, action)
+        return xtreamService.getLiveCategorysX(username, pwd, action)
                 .doOnNext(new Consumer<List<Cat>>() {
                     @Override
                     public void accept(List<Cat> cats) throws Exception {
@@ -1055,13 +1011,12 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<List<CatIUD>> getVodCateagesX(String host, String username, String pwd, String action) {
 
         createXtreamService(host);
-        Observable<List<CatIUD>> observable = xtreamService.getFilmCategorysX(username, pwd, action)
+        return xtreamService.getFilmCategorysX(username, pwd, action)
                 .doOnNext(new Consumer<List<CatIUD>>() {
                     @Override
                     public void accept(List<CatIUD> cats) throws Exception {
@@ -1071,8 +1026,6 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
-
     }
 
 
@@ -1080,7 +1033,7 @@ public class ApiManager {
 
 
         createXtreamService(host);
-        Observable<List<CatIUD>> observable = xtreamService.getSeriesCategorysX(username, pwd, action)
+        return xtreamService.getSeriesCategorysX(username, pwd, action)
                 .doOnNext(new Consumer<List<CatIUD>>() {
                     @Override
                     public void accept(List<CatIUD> cats) throws Exception {
@@ -1090,88 +1043,76 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
-
 
     }
 
     public static Observable<MovieInfoIUD> getMovieInfoIUD(String code, String movieId) {
-        Observable<MovieInfoIUD> observable = iudService.getMovieInfo(code, movieId)
+        return iudService.getMovieInfo(code, movieId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<MovieInfo> getMovieInfoSUB(String code, String movieId) {
 
-        Observable<MovieInfo> observable = subService.getMovieInfo(code, movieId).subscribeOn(Schedulers.io())
+        return subService.getMovieInfo(code, movieId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
 
     public static Observable<Listings> getXtreamEgpInfo(String host, String username, String pwd, String action, int channelId) {
         createXtreamService(host);
-        Observable<Listings> observable = xtreamService.getLiveChanXEPG(username, pwd, action, String.valueOf(channelId))
+        return xtreamService.getLiveChanXEPG(username, pwd, action, String.valueOf(channelId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<EpgResult> getAllEpgXtream(String host, String username, String pwd) {
         createXtreamServiceXML(host);
 
-        Observable<EpgResult> observable = xtreamServiceXML.getAllEpg(username, pwd)
+        return xtreamServiceXML.getAllEpg(username, pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<EpgResult> getAllEpgXtream(String username, String pwd) {
 
-        Observable<EpgResult> observable = xtreamAllEpgService.getAllEpg(username, pwd)
+        return xtreamAllEpgService.getAllEpg(username, pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<Listings> getEgpInfoIUD(String code, int channelId) {
 
-        Observable<Listings> observable = iudService.getEpgInfo(code, channelId)
+        return iudService.getEpgInfo(code, channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<Listings> getEgpInfoSUB(String code, int channelId) {
 
-        Observable<Listings> observable = subService.getEpgInfo(code, channelId)
+        return subService.getEpgInfo(code, channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<Listings> getEpgInfoSUBXtream(String host, String username, String pwd, String channelId) {
 
-        Observable<Listings> observable = xtreamSUBService.getLiveChanXEPG(host, username, pwd, channelId)
+        return xtreamSUBService.getLiveChanXEPG(host, username, pwd, channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<MovieInfo> getXtreamMovieInfo(String host, String username, String pwd, String action, int vod_id) {
         createXtreamService(host);
-        Observable<MovieInfo> observable = xtreamService.getVodChanXMovieInfo(username, pwd, action, String.valueOf(vod_id))
+        return xtreamService.getVodChanXMovieInfo(username, pwd, action, String.valueOf(vod_id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return observable;
 
 
     }
@@ -1180,7 +1121,7 @@ public class ApiManager {
 
         createXtreamService(host);
 
-        Observable<List<ChanX>> observable = xtreamService.getAllLiveChanX(username, pwd, action)
+        return xtreamService.getAllLiveChanX(username, pwd, action)
                 .doOnNext(new Consumer<List<ChanX>>() {
                     @Override
                     public void accept(List<ChanX> chans) throws Exception {
@@ -1191,7 +1132,6 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
 
@@ -1199,7 +1139,7 @@ public class ApiManager {
 
         createXtreamService(host);
 
-        Observable<List<ChanX>> observable = xtreamService.getLiveChanX(username, pwd, action, categoryId)
+        return xtreamService.getLiveChanX(username, pwd, action, categoryId)
                 .doOnNext(new Consumer<List<ChanX>>() {
                     @Override
                     public void accept(List<ChanX> chans) throws Exception {
@@ -1209,12 +1149,11 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<Channels> getLiveChannelsQHD(final Long category, UserInfo userInfo) {
 
-        Observable<Channels> observable = qhdLiveService.getChannelList(userInfo.activeCode, userInfo.mac, category, userInfo.serial, userInfo.model)
+        return qhdLiveService.getChannelList(userInfo.activeCode, userInfo.mac, category, userInfo.serial, userInfo.model)
                 .doOnNext(new Consumer<Channels>() {
                     @Override
                     public void accept(Channels channels) {
@@ -1223,12 +1162,11 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<String> getSeriesCatListSUB(final UserInfo userInfo, final Long type, final Long packageId) {
 
-        Observable<String> observable = subService.getCatList(userInfo.activeCode, type)
+        return subService.getCatList(userInfo.activeCode, type)
                 .doOnNext(new Consumer<CatList>() {
                     @Override
                     public void accept(CatList catList) throws Exception {
@@ -1245,32 +1183,26 @@ public class ApiManager {
                 .observeOn(AndroidSchedulers.mainThread());
 
 
-        return observable;
     }
 
     public static Observable<SeriesEpisodes> getXtreamSUBSeriesInfo(String host, String username, String pwd, int seriesId) {
-        Observable<SeriesEpisodes> observable = xtreamSUBService.getAllSeriesInfoX(host, username, pwd, seriesId)
+        return xtreamSUBService.getAllSeriesInfoX(host, username, pwd, seriesId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     public static Observable<MovieInfo> getXtreamSUBMovieInfo(String host, String username, String pwd, int vod_id) {
-        Observable<MovieInfo> observable = xtreamSUBService.getVodChanXMovieInfo(host, username, pwd, String.valueOf(vod_id))
+        return xtreamSUBService.getVodChanXMovieInfo(host, username, pwd, String.valueOf(vod_id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return observable;
 
     }
 
     public static Observable<SeriesEpisodes> getSeriesInfoX(String host, String username, String pwd, String action, int seriesId) {
         createXtreamService(host);
-        Observable<SeriesEpisodes> observable = xtreamService.getAllSeriesInfoX(username, pwd, action, seriesId)
+        return xtreamService.getAllSeriesInfoX(username, pwd, action, seriesId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return observable;
 
     }
 
@@ -1279,7 +1211,7 @@ public class ApiManager {
 
         createXtreamService(host);
 
-        Observable<List<SeriesChanX>> observable = xtreamService.getAllSeriesChanX(username, pwd, action)
+        return xtreamService.getAllSeriesChanX(username, pwd, action)
                 .doOnNext(new Consumer<List<SeriesChanX>>() {
                     @Override
                     public void accept(List<SeriesChanX> chans) throws Exception {
@@ -1290,8 +1222,6 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
-
     }
 
 
@@ -1299,7 +1229,7 @@ public class ApiManager {
 
         createXtreamService(host);
 
-        Observable<List<VodChanX>> observable = xtreamService.getAllVodChanX(username, pwd, action)
+        return xtreamService.getAllVodChanX(username, pwd, action)
                 .doOnNext(new Consumer<List<VodChanX>>() {
                     @Override
                     public void accept(List<VodChanX> chans) throws Exception {
@@ -1310,65 +1240,58 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<RenewInfoQHD> getRenewInfo(String code, String secrect, String serial) {
 
-        Observable<RenewInfoQHD> observable = renewService.getRenewInfo(code, secrect, serial)
+        return renewService.getRenewInfo(code, secrect, serial)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<RenewInfoQHD> getRenewInfoNew(String code, String secrect) {
 
-        Observable<RenewInfoQHD> observable = renewService.getRenewInfoNew(code, secrect, "YOUR_RENEW_SECRET")
+        return renewService.getRenewInfoNew(code, secrect, "YOUR_RENEW_SECRET")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<VersionInfo> getADVersionInfo() {
-        Observable<VersionInfo> observable = updateService.getVersionInfo()
+        return updateService.getVersionInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<VersionUpdateInfo> getVersionUpdateInfo() {
-        Observable<VersionUpdateInfo> observable = updateService.getVersionUpdateInfo()
+        return updateService.getVersionUpdateInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
 
     public static Observable<NewCodeEntry> getNewCode(String deviceCode) {
 
-        Observable<NewCodeEntry> observable = renewProduct.syncCode(deviceCode)
+        return renewProduct.syncCode(deviceCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<PwdInfo> getPwdFromCode(String code) {
 
-        Observable<PwdInfo> observable = subService.getPwd(code)
+        return subService.getPwd(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<CatListIUD> getVodCatListIUD(String code, final Long product, final Long packageId) {
 
-        Observable<CatListIUD> observable = iudService.getCatList(code, product)
+        return iudService.getCatList(code, product)
                 .doOnNext(new Consumer<CatListIUD>() {
                     @Override
                     public void accept(CatListIUD catList) throws Exception {
@@ -1378,12 +1301,11 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<CatList> getVodCatListSUB(String code, final Long product, final Long packageId) {
 
-        Observable<CatList> observable = subService.getCatList(code, product)
+        return subService.getCatList(code, product)
                 .doOnNext(new Consumer<CatList>() {
                     @Override
                     public void accept(CatList catList) throws Exception {
@@ -1393,38 +1315,34 @@ public class ApiManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
 
     public static Observable<RenewProducts> getRenewProducts(int code, String game_code) {
 
-        Observable<RenewProducts> observable = renewProduct.getRenewProducts(code, game_code)
+        return renewProduct.getRenewProducts(code, game_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
     public static Observable<PublicKeyEntry> getKey(String game_code) {
 
 
-        Observable<PublicKeyEntry> observable = renewPaymentn.getPublic(game_code)
+        return renewPaymentn.getPublic(game_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
 
     public static Observable<RenewResult> sendPaymentData(String game_code, String pm, String email, float price, String product_code, String address_id, String no, String country, String city, String zip) {
 
 
-        Observable<RenewResult> observable = renewPaymentn.sendCreditInfo(game_code, pm, email, price, product_code, address_id, no, country, city, zip)
+        return renewPaymentn.sendCreditInfo(game_code, pm, email, price, product_code, address_id, no, country, city, zip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        return observable;
     }
 
 
