@@ -1100,9 +1100,9 @@ public class ApiManager {
 
     }
 
-    public static Observable<Listings> getEpgInfoSUBXtream(String host, String username, String pwd, String channelId) {
+    public static Observable<Listings> getEpgInfoSUBXtream(String username, String pwd, String action, String channelId) {
 
-        return xtreamSUBService.getLiveChanXEPG(host, username, pwd, channelId)
+        return xtreamSUBService.getLiveChanXEPG(username, pwd, action, channelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -1185,14 +1185,14 @@ public class ApiManager {
 
     }
 
-    public static Observable<SeriesEpisodes> getXtreamSUBSeriesInfo(String host, String username, String pwd, int seriesId) {
-        return xtreamSUBService.getAllSeriesInfoX(host, username, pwd, seriesId)
+    public static Observable<SeriesEpisodes> getXtreamSUBSeriesInfo(String username, String pwd, String action, int seriesId) {
+        return xtreamSUBService.getAllSeriesInfoX(username, pwd, action, seriesId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<MovieInfo> getXtreamSUBMovieInfo(String host, String username, String pwd, int vod_id) {
-        return xtreamSUBService.getVodChanXMovieInfo(host, username, pwd, String.valueOf(vod_id))
+    public static Observable<MovieInfo> getXtreamSUBMovieInfo(String username, String pwd, String action, int vod_id) {
+        return xtreamSUBService.getVodChanXMovieInfo(username, pwd, action, String.valueOf(vod_id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
