@@ -73,8 +73,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ViewHolder setImageResource(int viewId, int imageViewId) {
-        this.iv(viewId).setImageResource(imageViewId);
+    public ViewHolder setImageResource(int viewId, int resId) {
+        this.iv(viewId).setImageResource(resId);
         return this;
     }
 
