@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.FileProvider;
 
@@ -39,15 +40,14 @@ public class AppUtil {
         return versionName;
     }
     public static String getADPath(Context ctx,String timestamp){
-        String mp4Path = ctx.getExternalCacheDir().getAbsolutePath() + File.separator + ctx.getApplicationContext().getString(R.string.app_name) +"-"+timestamp+".mp4";
-        return mp4Path;
+        return ctx.getExternalCacheDir().getAbsolutePath() + File.separator + ctx.getApplicationContext().getString(R.string.app_name) +"-"+timestamp+".mp4";
     }
 
     public static Intent getFileIntent(File file) {
         Uri uri = Uri.fromFile(file);
         String type = getMIMEType(file);
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(uri, type);
         return intent;
@@ -60,7 +60,7 @@ public class AppUtil {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             apkUri = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
@@ -111,16 +111,15 @@ public class AppUtil {
     @RequiresApi(api = Build.VERSION_CODES.O)
     private static void startInstallPermissionSettingActivity(Context ctx, String path) {
         Uri packageURI = Uri.parse("package:" + ctx.getPackageName());
-        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 
 
 
-    public static String getApkPath(Context ctx,String mac) {
-        String apkPath = ctx.getExternalCacheDir().getAbsolutePath() + File.separator + ctx.getApplicationContext().getString(R.string.app_name)+"-"+mac +".apk";
-        return apkPath;
+    public static String getApkPath(Context ctx,String versionName) {
+        return ctx.getExternalCacheDir().getAbsolutePath() + File.separator + ctx.getApplicationContext().getString(R.string.app_name)+"-"+versionName +".apk";
     }
 
 
