@@ -64,15 +64,15 @@ public class AesUtils {
         Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
         cipher.init(cipherMode, new SecretKeySpec(password,"AES"), new
                 IvParameterSpec("DWd=v5%x3DrkQWC%".getBytes()));
-        return cipher.doFinal(Base64.decode(content, 0));
+        return cipher.doFinal(Base64.decode(content, Base64.DEFAULT));
     }
 
     private static byte[] decrypt(byte[] content, byte[] password) throws Exception {
         return aesCipher(content,password,Cipher.DECRYPT_MODE);
     }
 
-    public static String decryptString(byte[] src, byte[] dst) throws Exception {
-        byte[] result=decrypt(src, dst);
+    public static String decryptString(byte[] src, byte[] password) throws Exception {
+        byte[] result=decrypt(src, password);
         return new String(result,"UTF-8");
     }
 
@@ -90,17 +90,16 @@ public class AesUtils {
 
     public static byte[] encryptByte(String clear, String seed) throws Exception {
         byte[] rawKey = getRawKey(seed.getBytes());
-        byte[] result = encrypt(clear.getBytes("utf-8"),rawKey);
-        return result;
+        return encrypt(clear.getBytes("utf-8"),rawKey);
     }
 
     private static byte[] getRawKey(byte[] seed) throws Exception {
         SecureRandom sr = null;
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
 
-        if (android.os.Build.VERSION.SDK_INT >23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             sr = SecureRandom.getInstance("SHA1PRNG", new CryptoProvider());
-        } else if (android.os.Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
         } else {
             sr = SecureRandom.getInstance("SHA1PRNG");
