@@ -27,11 +27,11 @@ public class IjkVideoView extends FrameLayout {
         mMediaController = controller;
     }
 
-    /** The picture is drawn by the native renderer, which the ijkplayer stand-in does not have: nothing to scale. */
+    /** This view draws no picture of its own: nothing to scale. */
     public void setAspectRatio(int aspectRatio) {
     }
 
-    /** @param flag false at every caller; its meaning went with the original class. */
+    /** @param flag false at every caller; not used. */
     public void setVideoPath(String path, boolean flag) {
         release(false);
         mMediaPlayer = new IjkMediaPlayer();
