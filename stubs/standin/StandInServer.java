@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -583,7 +584,7 @@ public class StandInServer implements HttpHandler {
     // a small PNG whose colour follows the path (logos, covers, the renew picture)
     private static byte[] png(String path) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = image.getGraphics();
+        Graphics g = image.getGraphics();
         g.setColor(new Color(path.hashCode() & 0xffffff));
         g.fillRect(0, 0, 64, 64);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
