@@ -697,14 +697,14 @@ public class ServerSettingsActivity extends AppCompatActivity {
                     SP.put("the last update date vod", "");
                 }
                 ServerSettingsActivity.server = this.selectedServer;
-                final LoginView view2 = new LoginView(this.activity);
-                this.activity.checkLoginServer(0, view2);
+                final LoginView loginView = new LoginView(this.activity);
+                this.activity.checkLoginServer(0, loginView);
                 this.activity.contentLogin.removeAllViews();
-                this.activity.contentLogin.addView(view2);
-                view2.setOnLoginListenr(new LoginView.LoginListener() {
+                this.activity.contentLogin.addView(loginView);
+                loginView.setOnLoginListenr(new LoginView.LoginListener() {
                     @Override
                     public void onLoginClick(String code) {
-                        activity.checkEnterCode(view2, code);
+                        activity.checkEnterCode(loginView, code);
                     }
 
                     @Override
