@@ -80,7 +80,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
         menus.add(getMenu(R.string.font_size, R.drawable.ic_font_set_n, R.drawable.ic_font_set_f, R.drawable.ic_font_set_f));
         menus.add(getMenu(R.string.decoder, R.drawable.ic_decoder_n, R.drawable.ic_decoder_f, R.drawable.ic_decoder_f));
         menuView.setMenus(menus, false);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_width), -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_width), ViewGroup.LayoutParams.MATCH_PARENT);
         menuView.setLayoutParams(params);
         menuView.setBackground(getResources().getDrawable(R.drawable.setting_left_shape));
         this.settingMain.addView(menuView);
@@ -145,16 +145,16 @@ public class SettingLXtreamActivity extends AppCompatActivity {
                 v.setNomal();
             }
         });
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), ViewGroup.LayoutParams.MATCH_PARENT);
         v.setLayoutParams(params);
         v.getBtn().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() != 21 || event.getKeyCode() != 19) {
+                if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP) {
                     return false;
                 }
-                if (event.getAction() == 0) {
-                    ((Container) SettingLXtreamActivity.this.containers.get(SettingLXtreamActivity.this.containers.size() - 1)).resumeFocus();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    SettingLXtreamActivity.this.containers.get(SettingLXtreamActivity.this.containers.size() - 1).resumeFocus();
                 }
                 return true;
             }
@@ -165,14 +165,14 @@ public class SettingLXtreamActivity extends AppCompatActivity {
 
     private void addAutoStartView() {
         AutoStartView v = new AutoStartView(getApplicationContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), ViewGroup.LayoutParams.MATCH_PARENT);
         v.setLayoutParams(params);
         this.settingMain.addView(v);
         this.containers.add(v);
         v.getBox().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() != 0 || event.getKeyCode() != 20) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 return true;
@@ -189,7 +189,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
                 EventBus.getDefault().post(new ChangeFont(true));
             }
         });
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), ViewGroup.LayoutParams.MATCH_PARENT);
         v.setLayoutParams(params);
         this.settingMain.addView(v);
         this.containers.add(v);
@@ -197,7 +197,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
 
     private void addDecodeSettingView() {
         DecodeSetView v = new DecodeSetView(getApplicationContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), ViewGroup.LayoutParams.MATCH_PARENT);
         v.setLayoutParams(params);
         this.settingMain.addView(v);
         this.containers.add(v);
@@ -205,7 +205,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
 
     private void addDaysRemainingView() {
         DaysRemainingView v = new DaysRemainingView(getApplicationContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelOffset(R.dimen.menu_sub_width), ViewGroup.LayoutParams.MATCH_PARENT);
         v.setLayoutParams(params);
         LXtreamLoginEntry lxtream = AccountUtil.getLXtreamEntry();
         if (lxtream.getType().equals("xtream")) {
@@ -231,9 +231,9 @@ public class SettingLXtreamActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             L.i("current setting down");
-            if (event.getKeyCode() == 21) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 View focusChild = this.settingMain.getFocusedChild();
                 L.i("current setting left" + focusChild);
                 if (focusChild != null && (focusChild instanceof Container)) {
@@ -245,7 +245,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
                         return true;
                     }
                 }
-            } else if (event.getKeyCode() == 22) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 View focusChild = this.settingMain.getFocusedChild();
                 if (focusChild != null && (focusChild instanceof Container)) {
                     Container container = (Container) focusChild;
@@ -259,7 +259,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
                         }
                     }
                 }
-            } else if (event.getKeyCode() != 19) {
+            } else if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP) {
                 event.getKeyCode();
             } else if (this.settingMain.hasFocus()) {
                 View focusChild = this.settingMain.getFocusedChild();
@@ -347,8 +347,8 @@ public class SettingLXtreamActivity extends AppCompatActivity {
                         return;
                     case R.id.btn_yes:
                         DBManager.clearData();
-                        fl_content.setVisibility(8);
-                        fl_result.setVisibility(0);
+                        fl_content.setVisibility(View.GONE);
+                        fl_result.setVisibility(View.VISIBLE);
                         SettingLXtreamActivity.this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -366,7 +366,7 @@ public class SettingLXtreamActivity extends AppCompatActivity {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (fl_result.getVisibility() == 0) {
+                if (fl_result.getVisibility() == View.VISIBLE) {
                     SettingLXtreamActivity.this.goToLogin();
                 }
             }
