@@ -45,11 +45,11 @@ public class RegularActivity extends AppCompatActivity {
 
     private void init() {
         titleLayout.setText(getString(R.string.play_back));
-        String type = SP.get("login server type select","");
-        if(!TextUtils.isEmpty(type)){
-            Type type1 = new TypeToken<LXtreamLoginEntry>() {
+        String json = SP.get("login server type select","");
+        if(!TextUtils.isEmpty(json)){
+            Type type = new TypeToken<LXtreamLoginEntry>() {
             }.getType();
-            LXtreamLoginEntry xtreamLoginEntry = new Gson().fromJson(type,type1);
+            LXtreamLoginEntry xtreamLoginEntry = new Gson().fromJson(json,type);
             if(xtreamLoginEntry != null && xtreamLoginEntry.getType() != null){
                 if(xtreamLoginEntry.getType().equals("xtream") ){
                     getXtreamChanData(xtreamLoginEntry);
