@@ -148,11 +148,9 @@ public class LoginXtreamActivity extends AppCompatActivity{
     }
 
     public static boolean isValidCode(String str) {
-        boolean isCode;
         int code = Character.getNumericValue(str.charAt(0));
         int code1 = Character.getNumericValue(str.charAt(1));
-        isCode = code == 1 && code1 == 7;
-        return isCode;
+        return code == 1 && code1 == 7;
     }
 
     private void readCache() {
@@ -160,9 +158,8 @@ public class LoginXtreamActivity extends AppCompatActivity{
         L.i("current json data: " + currentJson);
         if (!TextUtils.isEmpty(currentJson)){
             Type listType = new TypeToken<LXtreamLoginEntry>(){}.getType();
-            LXtreamLoginEntry dataBeans = new Gson().fromJson(currentJson, listType);
-            if (dataBeans != null && dataBeans.getType() != null &&  dataBeans.getType().equals("xtream")) {
-                LXtreamLoginEntry entry = dataBeans;
+            LXtreamLoginEntry entry = new Gson().fromJson(currentJson, listType);
+            if (entry != null && entry.getType() != null &&  entry.getType().equals("xtream")) {
                 etServer.setText(entry.getUrl());
                 etAccount.setText(entry.getUserName());
                 etPwd.setText(entry.getUserPwd());
