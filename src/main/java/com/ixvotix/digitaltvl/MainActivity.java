@@ -474,10 +474,10 @@ public class MainActivity extends AppCompatActivity implements PlayerControlView
         final Dialog dialog = new Dialog(MainActivity.this,R.style.DialogTheme);
         dialog.setContentView(R.layout.common_dialog);
         TextView textView = (TextView) dialog.findViewById(R.id.tv_content);
-        View view = dialog.findViewById(R.id.btn_confirm);
-        View view1 = dialog.findViewById(R.id.btn_cancel);
+        View btnConfirm = dialog.findViewById(R.id.btn_confirm);
+        View btnCancel = dialog.findViewById(R.id.btn_cancel);
         textView.setText(update);
-        view.setOnClickListener(new View.OnClickListener() {
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O){
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements PlayerControlView
                 dialog.dismiss();
             }
         });
-        view1.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
