@@ -2068,9 +2068,8 @@ public class LiveChannelActivity extends AppCompatActivity {
 				}
 			}
 			videoLoadingView.setVideoError();
-			String finalErrorString = errorString;
-			if (finalErrorString != null) {
-				L.i("current error :" + finalErrorString);
+			if (errorString != null) {
+				L.i("current error :" + errorString);
 			}
 			if(e != null) L.i("onPlayerError" + e.getMessage());
 		}
