@@ -34,6 +34,7 @@ import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.EpgProgrammeInfo;
 import com.ixvotix.digitaltvl.DB.LXtreamLoginEntry;
 import com.ixvotix.digitaltvl.DB.Listings;
+import com.ixvotix.digitaltvl.DB.Package;
 import com.ixvotix.digitaltvl.IJKPlayer.IjkVideoView;
 import com.ixvotix.digitaltvl.Net.ApiManager;
 import com.ixvotix.digitaltvl.Utils.AccountUtil;
@@ -183,7 +184,7 @@ public class LiveChannelActivity extends AppCompatActivity {
     }
 
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
-    private List<com.ixvotix.digitaltvl.DB.Package> packageData = null;
+    private List<Package> packageData = null;
     private List<Cat> catData = null;
 
     //第一次播放 ijk or exo
@@ -417,14 +418,14 @@ public class LiveChannelActivity extends AppCompatActivity {
     //只区分favorite
     private void getPlayChannelFavorite(String lastChannelName, int type) {
         if (type == 0 || type == 1) {
-            com.ixvotix.digitaltvl.DB.Package p = new com.ixvotix.digitaltvl.DB.Package(12111045L,
+            Package p = new Package(12111045L,
                     "Favorite",
                     "",
                     "",
                     false,
                     false,
                     12L);
-            List<com.ixvotix.digitaltvl.DB.Package> packageList = new ArrayList<>();
+            List<Package> packageList = new ArrayList<>();
             packageList.add(p);
             leftMenuView.setPackagez(packageList, "001", p.id);
         } else if (type == 2) {
@@ -462,14 +463,14 @@ public class LiveChannelActivity extends AppCompatActivity {
 
     //加载第一个频道
     private void loadQHDFirstChannel() {
-        subscription = Observable.just("1").flatMap(new Function<String, Observable<com.ixvotix.digitaltvl.DB.Package>>() {
+        subscription = Observable.just("1").flatMap(new Function<String, Observable<Package>>() {
             @Override
-            public Observable<com.ixvotix.digitaltvl.DB.Package> apply(String type) throws Exception {
+            public Observable<Package> apply(String type) throws Exception {
                 return Observable.just(DBManager.getQhdFirstPackages("1"));
             }
-        }).flatMap(new Function<com.ixvotix.digitaltvl.DB.Package, Observable<Channel>>() {
+        }).flatMap(new Function<Package, Observable<Channel>>() {
             @Override
-            public Observable<Channel> apply(com.ixvotix.digitaltvl.DB.Package aPackage) throws Exception {
+            public Observable<Channel> apply(Package aPackage) throws Exception {
                 return Observable.just(DBManager.getChannels(aPackage.getId()).get(0));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Channel>() {
@@ -910,7 +911,7 @@ public class LiveChannelActivity extends AppCompatActivity {
             public void onTabSelect(ChannelCallback categoty, String type) {
                 L.i("current tab select type :" + type);
                 if (type.contains("001") || type.contains("004")) {
-                    com.ixvotix.digitaltvl.DB.Package p = (com.ixvotix.digitaltvl.DB.Package) categoty;
+                    Package p = (Package) categoty;
                     addChannelsData(p.id);
                 } else if (type.equals("003")) {
                     L.i("current read0 :" + System.currentTimeMillis());
@@ -1550,14 +1551,14 @@ public class LiveChannelActivity extends AppCompatActivity {
         if (packageData != null && packageData.size() > 0) {
             leftMenuView.setPackagez(packageData, type, packId);
         } else {
-            subscription = Observable.just("1").flatMap(new Function<String, Observable<List<com.ixvotix.digitaltvl.DB.Package>>>() {
+            subscription = Observable.just("1").flatMap(new Function<String, Observable<List<Package>>>() {
                 @Override
-                public Observable<List<com.ixvotix.digitaltvl.DB.Package>> apply(String type) throws Exception {
+                public Observable<List<Package>> apply(String type) throws Exception {
                     return Observable.just(DBManager.getQhdAllPackages(type));
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<com.ixvotix.digitaltvl.DB.Package>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Package>>() {
                 @Override
-                public void accept(List<com.ixvotix.digitaltvl.DB.Package> packages) throws Exception {
+                public void accept(List<Package> packages) throws Exception {
                     L.i("current packages size :"+packages.size());
                     packageData = packages;
                     catData = null;
