@@ -148,9 +148,11 @@ public class LoginXtreamActivity extends AppCompatActivity{
     }
 
     public static boolean isValidCode(String str) {
+        boolean isCode;
         int code = Character.getNumericValue(str.charAt(0));
         int code1 = Character.getNumericValue(str.charAt(1));
-        return code == 1 && code1 == 7;
+        isCode = code == 1 && code1 == 7;
+        return isCode;
     }
 
     private void readCache() {

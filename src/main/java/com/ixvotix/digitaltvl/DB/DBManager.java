@@ -496,11 +496,11 @@ public class DBManager {
     }
 
     public static String getCode() {
-        String json = SP.get("login server type select", "");
-        if (!TextUtils.isEmpty(json)) {
+        String resPosition = SP.get("login server type select", "");
+        if (!TextUtils.isEmpty(resPosition)) {
             Type listType = new TypeToken<ArrayList<LoginTypeEntry>>() {
             }.getType();
-            List<LoginTypeEntry> loginList = new Gson().fromJson(json, listType);
+            List<LoginTypeEntry> loginList = new Gson().fromJson(resPosition, listType);
             for (int i = 0; i < loginList.size(); i++) {
                 LoginTypeEntry loginType = loginList.get(i);
                 if (loginType.getState() == 0 && loginType.getLoginState() == 0 && loginType.getId() == 0) {

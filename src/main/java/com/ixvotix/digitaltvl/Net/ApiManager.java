@@ -941,46 +941,54 @@ public class ApiManager {
     }
 
     public static Observable<Authentification> loginQHD(UserInfo userInfo) {
-        return qhdLiveService.login(userInfo.activeCode, userInfo.mac, userInfo.serial, userInfo.model)
+        Observable<Authentification> observable = qhdLiveService.login(userInfo.activeCode, userInfo.mac, userInfo.serial, userInfo.model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+
+        return observable;
 
     }
 
     public static Observable<Auth> loginIUD(UserInfo userInfo) {
-        return iudService.login(userInfo.activeCode, series, DeviceUtil.getSystemLanguage())
+        Observable<Auth> observable = iudService.login(userInfo.activeCode, series, DeviceUtil.getSystemLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
     public static Observable<Authentification> loginQHD1536(UserInfo userInfo) {
-        return qhdLiveService1536.login(userInfo.activeCode, userInfo.mac, userInfo.serial, userInfo.model)
+        Observable<Authentification> observable = qhdLiveService1536.login(userInfo.activeCode, userInfo.mac, userInfo.serial, userInfo.model)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+
+        return observable;
 
     }
 
     public static Observable<Auth> loginSUB(UserInfo userInfo) {
-        return subService.login(userInfo.activeCode, DeviceUtil.getSystemLanguage())
+        Observable<Auth> observable = subService.login(userInfo.activeCode, DeviceUtil.getSystemLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
     public static Observable<AuthX> loginX(String host, String username, String pwd) {
         createXtreamService(host);
-        return xtreamService.loginX(username, pwd)
+        Observable<AuthX> observable = xtreamService.loginX(username, pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
     public static Observable<IPEntry> getNetIp3(String keyword) {
-        return ipService.getNetIp3(keyword)
+        Observable<IPEntry> observable = ipService.getNetIp3(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
 
@@ -1244,18 +1252,20 @@ public class ApiManager {
 
     public static Observable<RenewInfoQHD> getRenewInfo(String code, String secrect, String serial) {
 
-        return renewService.getRenewInfo(code, secrect, serial)
+        Observable<RenewInfoQHD> observable = renewService.getRenewInfo(code, secrect, serial)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
     public static Observable<RenewInfoQHD> getRenewInfoNew(String code, String secrect) {
 
-        return renewService.getRenewInfoNew(code, secrect, "YOUR_RENEW_SECRET")
+        Observable<RenewInfoQHD> observable = renewService.getRenewInfoNew(code, secrect, "YOUR_RENEW_SECRET")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
     public static Observable<VersionInfo> getADVersionInfo() {
@@ -1275,18 +1285,20 @@ public class ApiManager {
 
     public static Observable<NewCodeEntry> getNewCode(String deviceCode) {
 
-        return renewProduct.syncCode(deviceCode)
+        Observable<NewCodeEntry> observable = renewProduct.syncCode(deviceCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
     public static Observable<PwdInfo> getPwdFromCode(String code) {
 
-        return subService.getPwd(code)
+        Observable<PwdInfo> observable = subService.getPwd(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
     public static Observable<CatListIUD> getVodCatListIUD(String code, final Long product, final Long packageId) {
@@ -1320,29 +1332,32 @@ public class ApiManager {
 
     public static Observable<RenewProducts> getRenewProducts(int code, String game_code) {
 
-        return renewProduct.getRenewProducts(code, game_code)
+        Observable<RenewProducts> observable = renewProduct.getRenewProducts(code, game_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
     public static Observable<PublicKeyEntry> getKey(String game_code) {
 
 
-        return renewPaymentn.getPublic(game_code)
+        Observable<PublicKeyEntry> observable = renewPaymentn.getPublic(game_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
 
     public static Observable<RenewResult> sendPaymentData(String game_code, String pm, String email, float price, String product_code, String address_id, String no, String country, String city, String zip) {
 
 
-        return renewPaymentn.sendCreditInfo(game_code, pm, email, price, product_code, address_id, no, country, city, zip)
+        Observable<RenewResult> observable = renewPaymentn.sendCreditInfo(game_code, pm, email, price, product_code, address_id, no, country, city, zip)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        return observable;
     }
 
 
