@@ -773,7 +773,6 @@ public class ServerSettingsActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        event.getAction();
         return super.onKeyDown(keyCode, event);
     }
 

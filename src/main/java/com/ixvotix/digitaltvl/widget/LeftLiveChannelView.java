@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvotix.digitaltvl.DB.Cat;
+import com.ixvotix.digitaltvl.DB.Package;
 import com.ixvotix.digitaltvl.R;
 import com.ixvotix.digitaltvl.Utils.KeyUtils;
 import com.ixvotix.digitaltvl.Utils.L;
@@ -165,7 +166,7 @@ public class LeftLiveChannelView extends FrameLayout {
         return pkgView.getCats();
     }
 
-    public List<com.ixvotix.digitaltvl.DB.Package> getPackages(){
+    public List<Package> getPackages(){
         return pkgView.getPackages();
     }
 
@@ -189,7 +190,7 @@ public class LeftLiveChannelView extends FrameLayout {
         pkgView.setCatData(cats);
     }
 
-    public void setData(List<com.ixvotix.digitaltvl.DB.Package> packages){
+    public void setData(List<Package> packages){
         pkgView.setPackage(packages);
     }
 

@@ -22,6 +22,7 @@ import com.ixvotix.digitaltvl.DB.ChanSUB;
 import com.ixvotix.digitaltvl.DB.ChannelCallback;
 import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.LXtreamLoginEntry;
+import com.ixvotix.digitaltvl.DB.Package;
 import com.ixvotix.digitaltvl.R;
 import com.ixvotix.digitaltvl.Utils.AccountUtil;
 import com.ixvotix.digitaltvl.Utils.DelayTask;
@@ -367,11 +368,11 @@ public class LeftMenuView extends FrameLayout {
         }
     }
 
-    public void setPackagez(final List<com.ixvotix.digitaltvl.DB.Package> packages, final String preU, final long selectedPkg) {
+    public void setPackagez(final List<Package> packages, final String preU, final long selectedPkg) {
         if (null != packages && packages.size() > 0) {
             if (tabLayout.getTabCount() != packages.size()) {
                 tabLayout.removeAllTabs();
-                for (com.ixvotix.digitaltvl.DB.Package eCat : packages) {
+                for (Package eCat : packages) {
                     tabLayout.addTab(tabLayout.newTab().setText(eCat.name));
                 }
             }
@@ -424,7 +425,7 @@ public class LeftMenuView extends FrameLayout {
 
                     } else {
 
-                        com.ixvotix.digitaltvl.DB.Package aPackage = DBManager.getPackage(selectedPkg);
+                        Package aPackage = DBManager.getPackage(selectedPkg);
 
                         position = packages.indexOf(aPackage);
                         L.i("current set select " + position + "--" + selectedPkg);

@@ -19,6 +19,7 @@ import com.ixvotix.digitaltvl.DB.Channel;
 import com.ixvotix.digitaltvl.DB.ChannelCallback;
 import com.ixvotix.digitaltvl.DB.DBManager;
 import com.ixvotix.digitaltvl.DB.LoginTypeEntry;
+import com.ixvotix.digitaltvl.DB.Package;
 import com.ixvotix.digitaltvl.Utils.CountryUitl;
 import com.ixvotix.digitaltvl.Utils.L;
 import com.ixvotix.digitaltvl.Utils.SP;
@@ -324,9 +325,9 @@ public class LiveChannelView extends LinearLayout {
     }
 
     private void initCurrentChannelView(int posititon) {
-        List<com.ixvotix.digitaltvl.DB.Package> packages = leftLiveChannelView.getPackages();
+        List<Package> packages = leftLiveChannelView.getPackages();
         if (packages != null && packages.size() > posititon) {
-            com.ixvotix.digitaltvl.DB.Package pack = packages.get(posititon);
+            Package pack = packages.get(posititon);
             addChannelsData(pack.getId());
 
         }
@@ -351,15 +352,15 @@ public class LiveChannelView extends LinearLayout {
     }
 
     private void initPackageView() {
-        subscription = Observable.just("1").flatMap(new Function<String, Observable<List<com.ixvotix.digitaltvl.DB.Package>>>() {
+        subscription = Observable.just("1").flatMap(new Function<String, Observable<List<Package>>>() {
             @Override
-            public Observable<List<com.ixvotix.digitaltvl.DB.Package>> apply(String s) throws Exception {
+            public Observable<List<Package>> apply(String s) throws Exception {
                 return Observable.just(DBManager.getQhdAllPackages(s));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<com.ixvotix.digitaltvl.DB.Package>>() {
+                .subscribe(new Consumer<List<Package>>() {
                     @Override
-                    public void accept(List<com.ixvotix.digitaltvl.DB.Package> packages) throws Exception {
+                    public void accept(List<Package> packages) throws Exception {
                         leftLiveChannelView.setData(packages);
                         int position = locationPackage(packages);
                         leftLiveChannelView.pkgView.setPosition(position);
@@ -484,7 +485,7 @@ public class LiveChannelView extends LinearLayout {
         return -1;
     }
 
-    private int locationPackage(List<com.ixvotix.digitaltvl.DB.Package> list) {
+    private int locationPackage(List<Package> list) {
         String channelName = SP.get("last_channel");
         if (!TextUtils.isEmpty(channelName)) {
             Channel channel = DBManager.getChannel(channelName);
